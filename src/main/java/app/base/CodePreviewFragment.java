@@ -1,0 +1,103 @@
+package app.base;
+
+import a0.d_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zero.dsa.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import app.helper.CodePreviewAdapter;
+
+/**
+ * Overlay with two tabs, C++ and Java, each a CodeDisplayFragment for one algorithm.
+ */
+public class CodePreviewFragment extends BaseFragment implements View.OnClickListener {
+
+    private int titleResId;
+    private TextView titleView;
+    private ViewPager viewPager;
+    private MagicIndicator magicIndicator;
+    private String[] tabTitles;
+    private int cppSpeed;
+    private int javaSpeed;
+    /**
+     * The child fragments exist from construction, so setSpeeds can hand them indexes before any
+     * view is built.
+     */
+    private CodeDisplayFragment cppFragment = new CodeDisplayFragment();
+    private CodeDisplayFragment javaFragment = new CodeDisplayFragment();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_code_preview;
+    }
+
+    @Override
+    protected void initViews() {
+        titleView = (TextView) findViewInRoot(R.id.tv_code_preview_title);
+        findViewInRoot(R.id.iv_close).setOnClickListener(this);
+        // Tab order must match the fragment order in setupViewPager: C++ first, then Java.
+        tabTitles = new String[]{"C++", "Java"};
+        setupViewPager();
+        refreshContent();
+
+    }
+
+    private void setupViewPager() {
+        magicIndicator = (MagicIndicator) findViewInRoot(R.id.magic_indicator);
+        viewPager = (ViewPager) findViewInRoot(R.id.view_pager);
+        List<d_2> fragments = new ArrayList<>();
+        cppFragment.setCodeIndex(cppSpeed);
+        javaFragment.setCodeIndex(javaSpeed);
+        fragments.add(cppFragment);
+        fragments.add(javaFragment);
+        viewPager.setAdapter(new PreviewPagerAdapter(J(), fragments));
+        s3.a_2 commonNavigator = new s3.a_2(E());
+        commonNavigator.setAdapter(new CodePreviewAdapter(E(), viewPager, tabTitles));
+        magicIndicator.setNavigator(commonNavigator);
+        p3.e_2.a(magicIndicator, viewPager);
+    }
+
+    /**
+     * May be called before or after the view exists. Visible text changes only when refreshContent
+     * runs.
+     */
+    public void setSpeeds(int titleResId, int cppSpeed, int javaSpeed) {
+        this.titleResId = titleResId;
+        this.cppSpeed = cppSpeed;
+        this.javaSpeed = javaSpeed;
+        cppFragment.setCodeIndex(cppSpeed);
+        javaFragment.setCodeIndex(javaSpeed);
+    }
+
+    private void refreshContent() {
+        // A titleResId of 0 means no title was set, and the current text is kept.
+        if (titleResId != 0 && titleView != null) {
+            titleView.setText(titleResId);
+        }
+        cppFragment.loadCode();
+        javaFragment.loadCode();
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+        refreshContent();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int vId = v.getId();
+        if (vId == R.id.iv_close) {
+            navigateBack();
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.base;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zero.dsa.R;
+
+import app.ui.BaseUiActivity;
+
+/**
+ * Speed selector for animated screens. Modes are 1 slow, 2 medium, 3 fast and 4 manual. Only
+ * manual enables the next-step button.
+ */
+public abstract class SpeedControlActivity extends BaseUiActivity implements View.OnClickListener {
+
+    protected int speedMode = 2;  // 默认速度
+
+    protected boolean speedLocked = false;    //是否不能修改速度
+
+    protected LinearLayout speedLayout;
+
+    protected PopupWindow speedPopup;
+
+    protected TextView modeView;
+
+    protected TextView nextStepView;
+
+    protected ImageView triangleView;
+
+    protected abstract void onSpeedChanged(int speedMode);
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        speedLayout = findViewById(R.id.speed_layout);
+        speedLayout.setOnClickListener(this);
+        modeView = findViewById(R.id.tv_mode);
+        triangleView = findViewById(R.id.iv_triangle_down);
+        nextStepView = findViewById(R.id.tv_next_step);
+        nextStepView.setOnClickListener(this);
+        // Next step stays disabled until manual mode is chosen.
+        nextStepView.setEnabled(false);
+    }
+
+    protected void updateSpeed(int speed) {
+        // -1 is what SpeedPreferences returns when no speed is stored, so the current mode is
+        // kept.
+        if (speed == -1) {
+            return;
+        }
+        if (speed == 1) {
+            modeView.setText(com.zero.dsa.R.string.slow);
+        } else if (speed == 2) {
+            modeView.setText(com.zero.dsa.R.string.medium);
+        } else if (speed == 3) {
+            modeView.setText(com.zero.dsa.R.string.fast);
+        } else if (speed == 4) {
+            modeView.setText(com.zero.dsa.R.string.manual);
+        }
+        // Values outside 1-4 are still stored but leave the label unchanged. Unlike a popup
+        // choice, this neither toggles next step nor calls onSpeedChanged.
+        speedMode = speed;
+    }
+
+    protected void showSpeedPopup() {
+        // The popup is built once and reused. Selection marks and listeners are refreshed on every
+        // show.
+        if (speedPopup == null) {
+            View view = LayoutInflater.from(this).inflate(R.layout.popup_speed_layout, null);
+            speedPopup = new PopupWindow(view, getResources().getDimensionPixelSize(R.dimen.speed_popup_window_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            // A non-null background lets outside touches dismiss the PopupWindow.
+            speedPopup.setBackgroundDrawable(new BitmapDrawable());
+            speedPopup.setOutsideTouchable(true);
+        }
+        View contentView = speedPopup.getContentView();
+        TextView slowView = contentView.findViewById(R.id.tv_speed_slow);
+        TextView mediumView = contentView.findViewById(R.id.tv_speed_medium);
+        TextView fastView = contentView.findViewById(R.id.tv_speed_fast);
+        TextView manualView = contentView.findViewById(R.id.tv_manual);
+        slowView.setSelected(speedMode == 1);
+        mediumView.setSelected(speedMode == 2);
+        fastView.setSelected(speedMode == 3);
+        manualView.setSelected(speedMode == 4);
+        slowView.setOnClickListener(this);
+        mediumView.setOnClickListener(this);
+        fastView.setOnClickListener(this);
+        manualView.setOnClickListener(this);
+        speedPopup.showAsDropDown(speedLayout);
+    }
+
+    protected String getSpeedText() {
+        switch (speedMode) {
+            case 1:
+                return "slow";
+            case 2:
+                return "medium";
+            case 3:
+                return "fast";
+            case 4:
+                return "manual";
+        }
+        // An unknown mode yields an empty string.
+        return "";
+    }
+
+    @Override
+    public void onClick(View v) {
+        int vId = v.getId();
+        // While speedLocked is set, the popup never opens, so the mode cannot change from here.
+        if (vId == R.id.speed_layout) {
+            if (!speedLocked) {
+                showSpeedPopup();
+            }
+        } else {
+            switch (v.getId()) {
+                case R.id.tv_speed_slow:
+                    modeView.setText(com.zero.dsa.R.string.slow);
+                    speedMode = 1;
+                    nextStepView.setEnabled(false);
+                    break;
+                case R.id.tv_speed_medium:
+                    modeView.setText(com.zero.dsa.R.string.medium);
+                    speedMode = 2;
+                    nextStepView.setEnabled(false);
+                    break;
+                case R.id.tv_speed_fast:
+                    modeView.setText(com.zero.dsa.R.string.fast);
+                    speedMode = 3;
+                    nextStepView.setEnabled(false);
+                    break;
+                case R.id.tv_manual:
+                    modeView.setText(com.zero.dsa.R.string.manual);
+                    speedMode = 4;
+                    nextStepView.setEnabled(true);
+                    break;
+                default:
+                    // Other views, such as next step, return before the dismiss and are not
+                    // reported as a speed change.
+                    return;
+            }
+            // speedPopup is non-null here, because the option views get this listener only inside
+            // showSpeedPopup.
+            speedPopup.dismiss();
+            onSpeedChanged(speedMode);
+        }
+    }
+
+    /**
+     * The label and arrow are toggled together with the layout so they look disabled as one.
+     */
+    protected void setSpeedEnabled(boolean enabled) {
+        speedLayout.setEnabled(enabled);
+        modeView.setEnabled(enabled);
+        triangleView.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,104 @@
+package com.zero.dsa.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Reveals text one character at a time, one character per typingDelay milliseconds.
+ */
+public class TypeTextView extends AppCompatTextView {
+    private String fullText = null;
+    private Timer typeTimer = null;
+    private int lastLineCount;
+    private OnTypeViewListener listener = null;
+    private int typingDelay = 30;
+
+    public TypeTextView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    private void cancelTimer() {
+        if (this.typeTimer != null) {
+            this.typeTimer.cancel();
+            this.typeTimer = null;
+        }
+    }
+
+    /**
+     * A cancelled Timer cannot schedule again, so each character gets a fresh Timer.
+     */
+    private void scheduleNextChar() {
+        cancelTimer();
+        this.typeTimer = new Timer();
+        this.typeTimer.schedule(new TypeTimerTask(), (long) this.typingDelay);
+    }
+
+    public void setOnTypeViewListener(OnTypeViewListener listenerIn) {
+        this.listener = listenerIn;
+    }
+
+    public void typeText(String text) {
+        typeTextWithDelay(text, 30);
+    }
+
+    public void typeTextWithDelay(final String text, final int delay) {
+        // Empty text and a negative delay are ignored.
+        if (!TextUtils.isEmpty(text) && delay >= 0) {
+            this.lastLineCount = 0;
+            // State is set inside post so that it changes on the UI thread, in order with any
+            // pending tick.
+            post(new Runnable() {
+                public void run() {
+                    TypeTextView.this.fullText = text;
+                    TypeTextView.this.typingDelay = delay;
+                    TypeTextView.this.setText("");
+                    TypeTextView.this.scheduleNextChar();
+                    if (TypeTextView.this.listener != null) {
+                        TypeTextView.this.listener.onTypeStarted();
+                    }
+                }
+            });
+        }
+    }
+
+    class TypeTimerTask extends TimerTask {
+        public void run() {
+            // Appends one more character on the UI thread until the full text is shown
+            TypeTextView.this.post(new Runnable() {
+                public void run() {
+                    if (TypeTextView.this.getText().toString().length() < TypeTextView.this.fullText.length()) {
+                        int count = TypeTextView.this.getLineCount();
+                        // The line count is read before this character is appended. The listener
+                        // receives the previous count.
+                        if (!(count == TypeTextView.this.lastLineCount || TypeTextView.this.listener == null)) {
+                            TypeTextView.this.listener.onLineCountChanged(TypeTextView.this.lastLineCount);
+                            TypeTextView.this.lastLineCount = count;
+                        }
+                        TypeTextView tv = TypeTextView.this;
+                        tv.setText(tv.fullText.substring(0, TypeTextView.this.getText().toString().length() + 1));
+                        TypeTextView.this.scheduleNextChar();
+                        return;
+                    }
+                    TypeTextView.this.cancelTimer();
+                    if (TypeTextView.this.listener != null) {
+                        TypeTextView.this.listener.onTypeFinished();
+                    }
+                }
+            });
+        }
+    }
+
+    public interface OnTypeViewListener {
+        void onTypeFinished();
+
+        void onTypeStarted();
+
+        void onLineCountChanged(int i);
+    }
+}

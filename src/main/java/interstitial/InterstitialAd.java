@@ -1,0 +1,75 @@
+package interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.d00;
+import com.google.android.gms.internal.ads.he0;
+import com.google.android.gms.internal.ads.ns;
+import com.google.android.gms.internal.ads.uq;
+
+import x0.g_2;
+import x0.o_2;
+
+/**
+ * 插屏广告对象
+ * 以用于加载、展示插屏广告。
+ */
+public abstract class InterstitialAd {
+
+    /**
+     * 加载插屏广告。
+     * @param context 任意 Context
+     * @param adUnitId 广告单元 id
+     * @param adRequest 广告请求
+     * @param loadCallback 广告加载回调
+     */
+    public static void load(final Context context, final String adUnitId, final AdRequest adRequest, final LoadCallback loadCallback) {
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
+        Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.");
+        // All four arguments and the main thread are checked before anything else, so a bad call
+        // throws here and the callback is never invoked.
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
+        uq.c(context);
+        // Only when both flags are true is the load handed to the background executor. Otherwise
+        // it runs right here on the main thread. Both paths make the same call with the same
+        // request and callback.
+        if (((Boolean) ns.i.e()).booleanValue() && ((Boolean) f1.h_2.c().b(uq.G8)).booleanValue()) {
+            he0.b.execute(new LoadTask(context, adUnitId, adRequest, loadCallback));
+        } else {
+            new d00(context, adUnitId).f(adRequest.a(), loadCallback);
+        }
+    }
+
+    /**
+     * 设置插屏广告展示的回调。
+     *
+     * @param fullScreenCallback 展示回调
+     */
+    public abstract void setFullScreenCallback(g_2 fullScreenCallback);
+
+    /**
+     * 展示插屏广告。
+     *
+     * @param activity Activity 任意活跃的 Activity
+     */
+    public abstract void show(Activity activity);
+
+    /**
+     * 配置插屏广告是否进行沉浸模式展示的设置。
+     *
+     * @param immersiveModeEnabled 是否开启沉浸模式
+     */
+    public abstract void setImmersiveMode(boolean immersiveModeEnabled);
+
+    /**
+     * 获取广告信息。
+     *
+     * @return 广告信息
+     */
+    public abstract o_2 getResponseInfo();
+}
