@@ -88,7 +88,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                 if (inForeground && paused) {
                     // BaseActivity.onEnterForeground reads this time to decide whether to show the
                     // splash.
-                    PrefsUtils.putLong2(activity, "went_background_time", System.currentTimeMillis());
+                    PrefsUtils.putLong(activity, "went_background_time", System.currentTimeMillis());
                     inForeground = false;
                     Log.d("Activity_LifeCycle", "went background");
                     for (ForegroundListener l : listeners) {

@@ -73,7 +73,7 @@ public class SpeedPreferences {
                 return -1;
         }
         // -1 is the default until a speed has been saved for this key.
-        return PrefsUtils.getInt2(context, key, -1);
+        return PrefsUtils.getInt(context, key, -1);
     }
 
     public void setSpeed(int position, int speed) {
@@ -127,6 +127,6 @@ public class SpeedPreferences {
                 // An unknown position is dropped without any write.
                 return;
         }
-        PrefsUtils.putInt2(context, key, speed);
+        PrefsUtils.putInt(context, key, speed);
     }
 }
