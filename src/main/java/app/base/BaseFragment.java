@@ -1,13 +1,13 @@
 package app.base;
 
-import a0.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseFragment extends d_2 {
+public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
 
@@ -20,11 +20,11 @@ public abstract class BaseFragment extends d_2 {
     }
 
     protected void navigateBack() {
-        y().h0().f();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation and must first leave its old parent,
         // because a view with a parent cannot be added again. initViews therefore runs only once.
         if (rootView != null) {

@@ -43,8 +43,8 @@ public class CodeDisplayFragment extends BaseFragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         loadCode();
     }
 }

@@ -1,6 +1,6 @@
 package app.base;
 
-import a0.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.view.View;
 import android.widget.TextView;
@@ -54,16 +54,16 @@ public class CodePreviewFragment extends BaseFragment implements View.OnClickLis
     private void setupViewPager() {
         magicIndicator = (MagicIndicator) findViewInRoot(R.id.magic_indicator);
         viewPager = (ViewPager) findViewInRoot(R.id.view_pager);
-        List<d_2> fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         cppFragment.setCodeIndex(cppSpeed);
         javaFragment.setCodeIndex(javaSpeed);
         fragments.add(cppFragment);
         fragments.add(javaFragment);
-        viewPager.setAdapter(new PreviewPagerAdapter(J(), fragments));
-        s3.a_2 commonNavigator = new s3.a_2(E());
-        commonNavigator.setAdapter(new CodePreviewAdapter(E(), viewPager, tabTitles));
+        viewPager.setAdapter(new PreviewPagerAdapter(getChildFragmentManager(), fragments));
+        s3.IndicatorNavigator commonNavigator = new s3.IndicatorNavigator(getContext());
+        commonNavigator.setAdapter(new CodePreviewAdapter(getContext(), viewPager, tabTitles));
         magicIndicator.setNavigator(commonNavigator);
-        p3.e_2.a(magicIndicator, viewPager);
+        p3.MagicIndicatorHelper.bind(magicIndicator, viewPager);
     }
 
     /**
@@ -88,8 +88,8 @@ public class CodePreviewFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         refreshContent();
     }
 

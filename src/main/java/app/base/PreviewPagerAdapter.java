@@ -1,8 +1,8 @@
 package app.base;
 
-import a0.d_2;
-import a0.i_2;
-import a0.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,21 +10,21 @@ import java.util.List;
  * Pager over a fixed fragment list. A position indexes the list directly, and the count is its
  * size.
  */
-public class PreviewPagerAdapter extends m_2 {
-    private List<d_2> fragments;
+public class PreviewPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
 
-    public PreviewPagerAdapter(i_2 fm, List<d_2> fragments) {
+    public PreviewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public d_2 m(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

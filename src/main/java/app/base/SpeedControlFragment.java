@@ -68,8 +68,8 @@ public abstract class SpeedControlFragment extends BaseFragment implements View.
         // The popup is built once and reused. Selection marks and listeners are refreshed on every
         // show.
         if (speedPopup == null) {
-            View view = LayoutInflater.from(E()).inflate(R.layout.popup_speed_layout, null);
-            speedPopup = new PopupWindow(view, P().getDimensionPixelSize(R.dimen.speed_popup_window_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_speed_layout, null);
+            speedPopup = new PopupWindow(view, getResources().getDimensionPixelSize(R.dimen.speed_popup_window_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             speedPopup.setBackgroundDrawable(new BitmapDrawable());
             speedPopup.setOutsideTouchable(true);
         }

@@ -58,7 +58,7 @@ public class CodePreviewAdapter extends IndicatorAdapter {
 		// Tabs share the screen width equally, for example 1080 px across 3 titles gives 360 px
 		// each.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				ScreenUtils.getScreenWidth(context) / titles.length, FrameLayout.LayoutParams.MATCH_PARENT);
+				DensityUtils.getScreenWidth(context) / titles.length, FrameLayout.LayoutParams.MATCH_PARENT);
 		View rootView = LayoutInflater.from(context).inflate(R.layout.include_code_preview_indicator, null);
 		pagerTitleView.setContentView(rootView, layoutParams);
 		final TextView textView = (TextView) rootView.findViewById(R.id.tv);

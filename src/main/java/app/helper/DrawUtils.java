@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zero.dsa.R;
-import anim.AnimEndListener;
+import listener.AnimEndListener;
 
 /** 
  * Tool for drawing with canvas and other utilities

@@ -60,7 +60,7 @@ public class StackQueueAdapter extends IndicatorAdapter {
 		// Each tab gets an equal share of the screen width, for example 1080 px across 2 titles
 		// gives 540 px.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				ScreenUtils.getScreenWidth(context) / titles.length, FrameLayout.LayoutParams.MATCH_PARENT);
+				DensityUtils.getScreenWidth(context) / titles.length, FrameLayout.LayoutParams.MATCH_PARENT);
 		View rootView = LayoutInflater.from(context).inflate(R.layout.include_stack_and_queue_indicator, null);
 		pagerTitleView.setContentView(rootView, layoutParams);
 		final TextView textView = (TextView) rootView.findViewById(R.id.tv);

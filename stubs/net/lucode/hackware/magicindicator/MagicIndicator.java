@@ -1,0 +1,33 @@
+/*
+ * Small working replacement of the MagicIndicator tab strip (not served by a registry): the view
+ * that holds a navigator and passes it the pager's page changes.
+ */
+package net.lucode.hackware.magicindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import s3.IndicatorNavigator;
+
+public class MagicIndicator extends FrameLayout {
+
+    private IndicatorNavigator navigator;
+
+    public MagicIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNavigator(IndicatorNavigator navigator) {
+        this.navigator = navigator;
+        removeAllViews();
+        addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        navigator.build();
+    }
+
+    public void onPageSelected(int position) {
+        if (navigator != null) {
+            navigator.onPageSelected(position);
+        }
+    }
+}
