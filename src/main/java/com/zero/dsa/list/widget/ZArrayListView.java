@@ -126,7 +126,7 @@ public class ZArrayListView extends ViewGroup implements Animator.AnimatorListen
                 // Followers of a removed cell start one slot to the right and slide left into the
                 // gap.
                 shiftOffsetX = (int) (value *
-                        (getResources().getDimensionPixelSize(R.dimen.linked_list_child_width) + childSpacing));
+                        (getResources().getDimensionPixelSize(R.dimen.array_list_child_width) + childSpacing));
                 requestLayout();
             }
         });

@@ -16,7 +16,7 @@ import listener.AnimEndListener;
 import com.zero.dsa.R;
 import com.zero.dsa.base.DSAApplication;
 
-import util.ScreenUtils;
+import app.helper.DensityUtils;
 import app.helper.DrawUtils;
 
 /**
@@ -29,7 +29,7 @@ public class ZDoublyLinkedListView extends ViewGroup implements Animator.Animato
      * Computed once when the class loads, from the application instance, so that instance must
      * exist before this view is first used. Measure, layout and the slide distance all share it.
      */
-    private static final int childGap = ScreenUtils.dp2px(DSAApplication.getInstance(), 30f);
+    private static final int childGap = DensityUtils.dpToPx(DSAApplication.getInstance(), 30f);
     private static final int ANIM_INSERT = 2;
     private static final int ANIM_INSERT_COMPLETE = 3;
     private static final int ANIM_REMOVE = 4;

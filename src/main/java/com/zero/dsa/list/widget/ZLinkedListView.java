@@ -16,7 +16,7 @@ import listener.AnimEndListener;
 import com.zero.dsa.R;
 import com.zero.dsa.base.DSAApplication;
 
-import util.ScreenUtils;
+import app.helper.DensityUtils;
 import app.helper.DrawUtils;
 
 /**
@@ -29,7 +29,7 @@ public class ZLinkedListView extends ViewGroup implements Animator.AnimatorListe
      * Computed once at class load from the application instance, which must therefore exist before
      * first use. It is shared by measure, layout and the slide distance.
      */
-    private static final int childGap = ScreenUtils.dp2px(DSAApplication.getInstance(), 30f);
+    private static final int childGap = DensityUtils.dpToPx(DSAApplication.getInstance(), 30f);
     private static final int ANIM_INSERT = 2;
     private static final int ANIM_INSERT_COMPLETE = 3;
     private static final int ANIM_REMOVE = 4;

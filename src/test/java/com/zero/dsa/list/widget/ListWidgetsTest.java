@@ -1,0 +1,90 @@
+package com.zero.dsa.list.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zero.dsa.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListWidgetsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<View> ended = new ArrayList<>();
+
+    private static String items(ViewGroup list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView text = child instanceof TextView ? (TextView) child : (TextView) child.findViewById(R.id.tv);
+            sb.append(text.getText());
+        }
+        return sb.toString();
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    @Test
+    public void arrayListInsertsAndRemoves() {
+        ZArrayListView list = new ZArrayListView(activity, null);
+        activity.setContentView(list);
+        list.setAnimEndListener(ended::add);
+        for (String s : new String[]{"a", "b", "c", "d"}) list.addItem(s);
+        list.insertItem("k", 2);
+        settle();
+        assertEquals("abkcd", items(list));
+        assertEquals(1, ended.size());
+        list.removeItem(1);
+        settle();
+        assertEquals("akcd", items(list));
+        assertEquals(2, ended.size());
+    }
+
+    @Test
+    public void linkedListInsertsAndRemoves() {
+        ZLinkedListView list = new ZLinkedListView(activity, null);
+        activity.setContentView(list);
+        list.setAnimEndListener(ended::add);
+        for (String s : new String[]{"a", "p", "q", "c"}) list.insertChild(s, list.getChildCount());
+        list.insertChildWithAnimation("s", 2);
+        settle();
+        assertEquals("apsqc", items(list));
+        assertEquals(1, ended.size());
+        list.removeChildWithAnimation(3);
+        settle();
+        assertEquals("apsc", items(list));
+        assertEquals(2, ended.size());
+    }
+
+    @Test
+    public void doublyLinkedListInsertsAndRemoves() {
+        ZDoublyLinkedListView list = new ZDoublyLinkedListView(activity, null);
+        activity.setContentView(list);
+        list.setAnimEndListener(ended::add);
+        for (String s : new String[]{"a", "p", "q", "c"}) list.insertChild(s, list.getChildCount());
+        list.insertChildWithAnimation("s", 2);
+        settle();
+        assertEquals("apsqc", items(list));
+        assertEquals(1, ended.size());
+        list.removeChildWithAnimation(3);
+        settle();
+        assertEquals("apsc", items(list));
+        assertEquals(2, ended.size());
+    }
+}
