@@ -3,7 +3,6 @@ package calc;
 import java.util.List;
 import java.util.Stack;
 
-import expression.ExpressionUtils;
 import app.helper.NumberUtils;
 import task.SortTask;
 import task.TaskRunner;

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import expression.ExpressionUtils;
 import app.helper.NumberUtils;
 import task.SortTask;
 import task.TaskRunner;

@@ -18,12 +18,12 @@ import analytics.Analytics;
 import app.base.BaseFragment;
 import calc.BaseConverter;
 import app.helper.AppUtils;
-import helper.ArrayUtils;
+import app.helper.NumberUtils;
 import app.helper.DrawUtils;
 import app.helper.ToastUtils;
 import listener.AnimEndListener;
-import runner.SortTask;
-import runner.TaskRunner;
+import task.SortTask;
+import task.TaskRunner;
 import ui.textlink.LinkTextBuilder;
 
 /**
@@ -92,10 +92,10 @@ public abstract class BaseConversionFragment extends BaseFragment implements Vie
 
         worker = new BaseConverter();
         builder = new StringBuilder();
-        LinkTextBuilder linkTextBuilder = new LinkTextBuilder(E());
-        linkTextBuilder.append(U(R.string.number_conversion_limit_tips));
+        LinkTextBuilder linkTextBuilder = new LinkTextBuilder(getContext());
+        linkTextBuilder.append(getString(R.string.number_conversion_limit_tips));
         // The tip shows the upper input limit as base to the power 8, matching getMaxValue().
-        linkTextBuilder.append(ArrayUtils.formatPower(E(), String.valueOf(getBase()), "8"));
+        linkTextBuilder.append(NumberUtils.power(getContext(), String.valueOf(getBase()), "8"));
         limitTipsView.setText(linkTextBuilder.build());
     }
 
@@ -116,29 +116,29 @@ public abstract class BaseConversionFragment extends BaseFragment implements Vie
      * before validation, so rejected attempts are counted too.
      */
     protected void startConversion() {
-        AppUtils.hideKeyboard(E(), inputField);
+        AppUtils.hideKeyboard(getContext(), inputField);
         final String input = inputField.getText().toString();
         HashMap<String, String> params = new HashMap<>();
         params.put("number", input);
         params.put("system", String.valueOf(getBase()));
-        Analytics.getInstance().logEvent(E(), "number_conversion_simulator_start");
+        Analytics.getInstance().logEvent(getContext(), "number_conversion_simulator_start");
         if (TextUtils.isEmpty(input)) {
-            ToastUtils.show(E(), R.string.input_number_tips);
+            ToastUtils.show(getContext(), R.string.input_number_tips);
             return;
         }
-        if (!ArrayUtils.isNumber(input)) {
-            ToastUtils.show(E(), R.string.invalid_input_number);
+        if (!NumberUtils.isNumber(input)) {
+            ToastUtils.show(getContext(), R.string.invalid_input_number);
             return;
         }
         // The comparison is strict, so the limit itself is accepted; for example, 256 in base 2.
         if (Integer.parseInt(input) > getMaxValue()) {
-            ToastUtils.show(E(), R.string.input_number_too_large);
+            ToastUtils.show(getContext(), R.string.input_number_too_large);
             return;
         }
-        originView.setText(String.format(U(R.string.number_what), input));
+        originView.setText(String.format(getString(R.string.number_what), input));
         // Clears the digits from the previous run so the result starts empty.
         builder.delete(0, builder.length());
-        resultView.setText(String.format(U(getUnitStringId()), builder.toString()));
+        resultView.setText(String.format(getString(getUnitStringId()), builder.toString()));
         // The task parses inputField again on the worker thread, using the text validated above.
         // The start button stays disabled until onDone().
         TaskRunner.execute(task);
@@ -155,8 +155,8 @@ public abstract class BaseConversionFragment extends BaseFragment implements Vie
         int quotient = dividend / divisor;
         String r = String.format("%1$d / %2$d = %3$d \n%1$d %% %2$d = %4$s", dividend, divisor, quotient, mod);
         displayView.setText(r);
-        currentView.setText(String.format(U(R.string.current_what), quotient));
-        DrawUtils.animateTextColor(E(), displayView, 1500, null);
+        currentView.setText(String.format(getString(R.string.current_what), quotient));
+        DrawUtils.animateTextColor(getContext(), displayView, 1500, null);
         zStackView.setAnimDuring(1500);
         zStackView.addStackItemAnimated(mod);
     }
@@ -180,7 +180,7 @@ public abstract class BaseConversionFragment extends BaseFragment implements Vie
         zStackView.setAnimDuring(800);
         zStackView.startPopAnimation();
         builder.append(number);
-        resultView.setText(String.format(U(getUnitStringId()), builder.toString()));
+        resultView.setText(String.format(getString(getUnitStringId()), builder.toString()));
     }
 
     @Override
@@ -219,8 +219,8 @@ public abstract class BaseConversionFragment extends BaseFragment implements Vie
      * After the base handling, interrupts any conversion thread that is still running.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         stopWorker();
     }
 }

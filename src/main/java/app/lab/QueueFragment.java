@@ -8,7 +8,7 @@ import com.zero.dsa.stack.widget.ZQueueView;
 
 import analytics.Analytics;
 import app.base.BaseFragment;
-import helper.ArrayUtils;
+import app.helper.NumberUtils;
 import app.helper.ToastUtils;
 import listener.AnimEndListener;
 
@@ -38,7 +38,7 @@ public class QueueFragment extends BaseFragment implements View.OnClickListener,
     private void enqueue() {
         // Capacity is 9 items.
         if (queueView.getChildCount() >= 9) {
-            ToastUtils.show(E(), R.string.queue_full_tips);
+            ToastUtils.show(getContext(), R.string.queue_full_tips);
             return;
         }
         // Labels come from a running counter rather than the current size, so a dequeued label is
@@ -49,17 +49,17 @@ public class QueueFragment extends BaseFragment implements View.OnClickListener,
             counter = 1;
         }
         final String item = "a" + counter;
-        final String text = ArrayUtils.formatItem(E(), item);
+        final String text = NumberUtils.formatItem(getContext(), item);
         queueView.enqueue(text);
         inButton.setEnabled(false);
         deButton.setEnabled(false);
     }
 
     private void loadExamples() {
-        String[] items = P().getStringArray(R.array.queue_example_items);
+        String[] items = getResources().getStringArray(R.array.queue_example_items);
         String text = "";
         for (String item : items) {
-            text = ArrayUtils.formatItem(E(), item);
+            text = NumberUtils.formatItem(getContext(), item);
             queueView.addItem(text);
         }
         // The next enqueued item is labelled a5, whatever the example array contains.
@@ -93,12 +93,12 @@ public class QueueFragment extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
 
             case R.id.tv_de_queue:
-                Analytics.getInstance().logEvent(E(), "queue_dequeue_eg");
+                Analytics.getInstance().logEvent(getContext(), "queue_dequeue_eg");
                 dequeue();
                 break;
 
             case R.id.tv_in_queue:
-                Analytics.getInstance().logEvent(E(), "queue_inqueue_eg");
+                Analytics.getInstance().logEvent(getContext(), "queue_inqueue_eg");
                 enqueue();
                 break;
         }

@@ -8,7 +8,7 @@ import com.zero.dsa.stack.widget.ZStackView;
 
 import analytics.Analytics;
 import app.base.BaseFragment;
-import helper.ArrayUtils;
+import app.helper.NumberUtils;
 import app.helper.ToastUtils;
 import listener.AnimEndListener;
 
@@ -41,12 +41,12 @@ public class StackFragment extends BaseFragment implements View.OnClickListener,
     private void push() {
         int count = stackView.getChildCount();
         if (count >= 10) {
-            ToastUtils.show(E(), R.string.stack_full_tips);
+            ToastUtils.show(getContext(), R.string.stack_full_tips);
             return;
         }
         ++count;
         final String item = "a" + count;
-        final String text = ArrayUtils.formatItem(E(), item);
+        final String text = NumberUtils.formatItem(getContext(), item);
         stackView.addStackItemAnimated(text);
         popButton.setEnabled(false);
         pushButton.setEnabled(false);
@@ -56,9 +56,9 @@ public class StackFragment extends BaseFragment implements View.OnClickListener,
      * Examples are added without animation, so no animEnd() call is triggered while loading.
      */
     private void loadExamples() {
-        String[] items = P().getStringArray(R.array.stack_example_items);
+        String[] items = getResources().getStringArray(R.array.stack_example_items);
         for (String item : items) {
-            String text = ArrayUtils.formatItem(E(), item);
+            String text = NumberUtils.formatItem(getContext(), item);
             stackView.addStackItem(text);
         }
     }
@@ -90,12 +90,12 @@ public class StackFragment extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
 
             case R.id.tv_pop:
-                Analytics.getInstance().logEvent(E(), "stack_pop_eg");
+                Analytics.getInstance().logEvent(getContext(), "stack_pop_eg");
                 pop();
                 break;
 
             case R.id.tv_push:
-                Analytics.getInstance().logEvent(E(), "stack_push_eg");
+                Analytics.getInstance().logEvent(getContext(), "stack_push_eg");
                 push();
                 break;
 

@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c3.AnimEndListener;
+import listener.AnimEndListener;
 
 import com.zero.dsa.R;
 
-import k3.MazeBlock;
-import k3.MazeHelper;
+import maze.MazeBlock;
+import maze.MazeHelper;
 
 /**
  * Shows a square maze as one ImageView child per cell, with column numbers along the top and row
@@ -179,7 +179,7 @@ public class ZMazeView extends ViewGroup {
 			public void onAnimationStart(Animator animation) {
 			}
 		});
-		showAnimator.setDuration(400);
+		hideAnimator.setDuration(400);
 	}
 
 	public void animateBlockIn(int row, int column) {

@@ -75,7 +75,7 @@ public class ZStackView extends ViewGroup implements Animator.AnimatorListener {
      */
     private void drawTopLabel(Canvas canvas) {
         int y = topOffset + childHeight / 2;
-        int endX = arrowLength - DensityUtils.dp2px(getContext(), 1f);
+        int endX = arrowLength - DensityUtils.dpToPx(getContext(), 1f);
         int startX = 0;
         // Progress 1 puts the arrow on the top child. Progress 0 puts it one childHeight lower, so
         // it slides down during a pop and up during a push.
@@ -176,7 +176,7 @@ public class ZStackView extends ViewGroup implements Animator.AnimatorListener {
         borderPaint = new Paint();
         borderPaint.setColor(getResources().getColor(R.color.app_common_color));
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 2f));
+        borderPaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2f));
 
         fillPaint = new Paint();
         fillPaint.setColor(getResources().getColor(R.color.app_common_color));
