@@ -87,7 +87,7 @@ public class RalnoLioHelper {
 		}
 		
 		String[] history = saved.split(",");
-		if (ArrayUtils.contains(history, entry)) {
+		if (NumberUtils.contains(history, entry)) {
 			List<String> arrayList = new ArrayList<String>(Arrays.asList(history));
 			arrayList.remove(entry);
 			arrayList.add(0, entry);

@@ -267,7 +267,7 @@ public class RalnoLioCreateView extends ViewGroup {
 
 		@Override
 		public void onClick(View v) {
-			Analytics.getInstance().onEvent(getContext(), "ralnolio_creator_edit");
+			Analytics.getInstance().logEvent(getContext(), "ralnolio_creator_edit");
 			showPopupMenu(v, node);
 		}
 	}

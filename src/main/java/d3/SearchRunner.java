@@ -1,0 +1,66 @@
+package d3;
+
+import task.SortTask;
+import task.TaskRunner;
+
+/**
+ * A search over a sorted array that shows each probe: the state goes to the callback on the main
+ * thread, then the worker waits until it is woken.
+ */
+public abstract class SearchRunner extends algorithm.StepAlgorithm {
+
+    public interface Callback {
+        void onSearchStart();
+
+        void onSearchEnd();
+
+        /** middle is the probed index and value the element found there. */
+        void onStateChanged(int low, int middle, int high, int value);
+    }
+
+    /** Whether key may still lie between low and high. */
+    protected abstract boolean canProbe(int[] arr, int low, int high, int key);
+
+    /** The index to probe between low and high. */
+    protected abstract int probe(int[] arr, int low, int high, int key);
+
+    public void search(final int[] arr, int key, final Callback callback) {
+        synchronized (this) {
+            this.thread = Thread.currentThread();
+            TaskRunner.post(new SortTask() {
+                @Override
+                public void run() {
+                    callback.onSearchStart();
+                }
+            });
+            int low = 0;
+            int high = arr.length - 1;
+            while (low <= high && canProbe(arr, low, high, key)) {
+                if (Thread.currentThread().isInterrupted()) return;
+                final int l = low, m = probe(arr, low, high, key), h = high;
+                TaskRunner.post(new SortTask() {
+                    @Override
+                    public void run() {
+                        callback.onStateChanged(l, m, h, arr[m]);
+                    }
+                });
+                this.pause();
+                if (Thread.currentThread().isInterrupted()) return;
+                if (arr[m] == key) {
+                    break;
+                }
+                if (arr[m] < key) {
+                    low = m + 1;
+                } else {
+                    high = m - 1;
+                }
+            }
+            TaskRunner.post(new SortTask() {
+                @Override
+                public void run() {
+                    callback.onSearchEnd();
+                }
+            });
+        }
+    }
+}
