@@ -71,14 +71,14 @@ public class ZMergeSortView extends ViewGroup implements Animator.AnimatorListen
 	}
 		
 	/**
-	 * Returns the first index holding value, so with duplicate values the earliest cell is chosen.
-	 * With no match it returns 0.
+	 * Returns the first index holding value whose cell is not already moving, so equal values
+	 * take their cells in order. With no match it returns 0.
 	 */
 	private int indexOfValue(int value)
 	{
 		for (int i = 0; i < data.length; ++i)
 		{
-			if (value == data[i])
+			if (value == data[i] && !targetPositions.containsValue(i))
 			{
 				return i;
 			}

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import callback.AnimEndListener;
+import listener.AnimEndListener;
 
 import com.zero.dsa.R;
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import callback.AnimEndListener;
+import listener.AnimEndListener;
 
 import com.zero.dsa.R;
 
@@ -195,7 +195,7 @@ public class ZShellSortView extends ViewGroup {
         fillPaint.setColor(res.getColor(R.color.app_common_color));
         strokePaint = new Paint();
         strokePaint.setColor(res.getColor(R.color.dark_blue));
-        strokePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1.0F));
+        strokePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1.0F));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         textPaint = new Paint();
