@@ -1,6 +1,7 @@
 package app.base;
 
-import a0.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,7 +23,7 @@ import app.helper.PrefsUtils;
  * Base for screens: portrait only, a shared toolbar, a code preview overlay, and a return to the
  * splash screen after a long spell in the background.
  */
-public abstract class BaseActivity extends c.a_2 implements ForegroundTracker.ForegroundListener {
+public abstract class BaseActivity extends AppCompatActivity implements ForegroundTracker.ForegroundListener {
 
     protected TextView titleView;
 
@@ -32,7 +33,8 @@ public abstract class BaseActivity extends c.a_2 implements ForegroundTracker.Fo
 
     protected abstract int getLayoutId();
 
-    protected abstract void initViews(Bundle savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+    }
 
     protected void initToolbar() {
         backButton = findViewById(R.id.iv_back);
@@ -61,11 +63,11 @@ public abstract class BaseActivity extends c.a_2 implements ForegroundTracker.Fo
             previewFragment = new CodePreviewFragment();
         }
         previewFragment.setSpeeds(titleResId, cppSpeedIndex, javaSpeedIndex);
-        o_2 transaction = h0().a();
-        transaction.l(com.zero.dsa.R.anim.enter_scale, com.zero.dsa.R.anim.exit_scale);
-        transaction.k(com.zero.dsa.R.id.fragment_container, previewFragment);
-        transaction.d(null);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(com.zero.dsa.R.anim.enter_scale, com.zero.dsa.R.anim.exit_scale);
+        transaction.replace(com.zero.dsa.R.id.fragment_container, previewFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -82,7 +84,7 @@ public abstract class BaseActivity extends c.a_2 implements ForegroundTracker.Fo
         }
         // -1 means no background time has been recorded yet, and in that case the splash is never
         // shown.
-        long time = PrefsUtils.getLong2(this, "went_background_time", -1L);
+        long time = PrefsUtils.getLong(this, "went_background_time", -1L);
         // The threshold is 5 s when short splash is enabled, otherwise 360000 ms (6 min).
         long showInterval = AppUtils.isShortSplashEnabled(this) ? 5000L : 360000L;
         // For example, going to the background at t and returning at t+400000 gives 400000 >

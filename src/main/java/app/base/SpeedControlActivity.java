@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.zero.dsa.R;
 
-import app.ui.BaseUiActivity;
 
 /**
  * Speed selector for animated screens. Modes are 1 slow, 2 medium, 3 fast and 4 manual. Only
  * manual enables the next-step button.
  */
-public abstract class SpeedControlActivity extends BaseUiActivity implements View.OnClickListener {
+public abstract class SpeedControlActivity extends BaseActivity implements View.OnClickListener {
 
     protected int speedMode = 2;  // 默认速度
 

@@ -14,13 +14,13 @@ import java.util.List;
 import analytics.Analytics;
 import app.base.SpeedPreferences;
 import calc.ExpressionEvaluator;
-import helper.ArrayUtils;
+import app.helper.NumberUtils;
 import app.helper.DrawUtils;
 import app.helper.ToastUtils;
 import listener.AnimEndListener;
-import parser.ExpressionUtils;
-import runner.SortTask;
-import runner.TaskRunner;
+import calc.ExpressionUtils;
+import task.SortTask;
+import task.TaskRunner;
 import ui.textlink.LinkTextBuilder;
 
 /**
@@ -110,7 +110,7 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
                 params.put("speed", name);
                 break;
         }
-        Analytics.getInstance().logEventWithParams(E(), "ae_simulator_postfix_get_select_speed", params);
+        Analytics.getInstance().logEventWithParams(getContext(), "ae_simulator_postfix_get_select_speed", params);
         SpeedPreferences.getInstance().setSpeed(2, this.speedMode);
     }
 
@@ -120,7 +120,7 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
      */
     @Override
     public void onDone() {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         speedLocked = false;
@@ -128,7 +128,7 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
         startButton.setEnabled(true);
         displayView.setVisibility(View.GONE);
         List<String> postfix = ExpressionUtils.toPostfix(expression);
-        resultView.setText(String.format(U(R.string.result_what), ExpressionUtils.evaluate(postfix)));
+        resultView.setText(String.format(getString(R.string.result_what), ExpressionUtils.evaluate(postfix)));
     }
 
     /**
@@ -151,7 +151,7 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
      */
     @Override
     public void onOperand(String item) {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         count++;
@@ -166,17 +166,17 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
         HashMap<String, String> params = new HashMap<>();
         switch (v.getId()) {
             case R.id.tv_input:
-                Analytics.getInstance().logEvent(E(), "ae_simulator_postfix_evaluate_input");
+                Analytics.getInstance().logEvent(getContext(), "ae_simulator_postfix_evaluate_input");
                 openExpressionInput();
                 break;
 
             case R.id.tv_start:
-                Analytics.getInstance().logEvent(E(), "ae_simulator_postfix_evaluate_start");
+                Analytics.getInstance().logEvent(getContext(), "ae_simulator_postfix_evaluate_start");
                 startEvaluation();
                 break;
 
             case R.id.tv_next_step:
-                Analytics.getInstance().logEvent(E(), "ae_simulator_postfix_evaluate_next");
+                Analytics.getInstance().logEvent(getContext(), "ae_simulator_postfix_evaluate_next");
                 onNext();
                 break;
         }
@@ -221,7 +221,7 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
      */
     private void startEvaluation() {
         if (expression == null) {
-            ToastUtils.show(E(), R.string.input_expression_tips);
+            ToastUtils.show(getContext(), R.string.input_expression_tips);
             return;
         }
         count = 0;
@@ -243,8 +243,8 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
         List<String> origin = expression;
         final List<String> postfix = ExpressionUtils.toPostfix(origin);
         final List<String> left = postfix.subList(0, count);
-        LinkTextBuilder linkTextBuilder = new LinkTextBuilder(E(), String.format(U(R.string.postfix_result_what), ArrayUtils.join(postfix)));
-        linkTextBuilder.setColorRes(R.color.text_color_code_highlight).colorText(ArrayUtils.join(left));
+        LinkTextBuilder linkTextBuilder = new LinkTextBuilder(getContext(), String.format(getString(R.string.postfix_result_what), NumberUtils.join(postfix)));
+        linkTextBuilder.setColorRes(R.color.text_color_code_highlight).colorText(NumberUtils.join(left));
         postfixView.setText(linkTextBuilder.build());
     }
 
@@ -254,16 +254,16 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
      */
     @Override
     public void onOperation(final int a, final int b, final String operator) {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         count++;
         refreshDisplay();
         final int result = ExpressionUtils.calculate(a, b, operator);
-        displayView.setText(String.format(U(R.string.operator_format),
+        displayView.setText(String.format(getString(R.string.operator_format),
                 a, operator, b, result));
         nextStepButton.setEnabled(false);
-        DrawUtils.animateTextColor(E(), displayView, getStepDuration(), new AnimEndListener() {
+        DrawUtils.animateTextColor(getContext(), displayView, getStepDuration(), new AnimEndListener() {
             @Override
             public void animEnd(View view) {
                 zStackView.removeTopView();
@@ -277,8 +277,8 @@ public class EvaluationFragment extends ExpressionBaseFragment implements Expres
      * After the base handling, interrupts any evaluation thread that is still running.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         stopWorker();
     }
 }

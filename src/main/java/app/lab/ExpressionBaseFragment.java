@@ -10,7 +10,7 @@ import com.zero.dsa.stack.activity.ExpressionInputActivity;
 import java.util.List;
 
 import app.base.SpeedControlFragment;
-import helper.ArrayUtils;
+import app.helper.NumberUtils;
 
 /**
  * Shared base for the expression simulators. It holds the token list set by showExpression() and
@@ -73,19 +73,19 @@ public abstract class ExpressionBaseFragment extends SpeedControlFragment {
     }
 
     protected void openExpressionInput() {
-        Intent intent = new Intent(y(), ExpressionInputActivity.class);
-        y().startActivityForResult(intent, 1);
+        Intent intent = new Intent(getActivity(), ExpressionInputActivity.class);
+        getActivity().startActivityForResult(intent, 1);
     }
 
     /**
-     * Ignored when y() is null or d0() is false; otherwise stores the tokens and shows them
+     * Ignored when getActivity() is null or isAdded() is false; otherwise stores the tokens and shows them
      * joined.
      */
     public void showExpression(List<String> expression) {
-        if (y() == null || !d0()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
         this.expression = expression;
-        originView.setText(String.format(DSAApplication.getInstance().getResources().getString(R.string.origin_what), ArrayUtils.join(expression)));
+        originView.setText(String.format(DSAApplication.getInstance().getResources().getString(R.string.origin_what), NumberUtils.join(expression)));
     }
 }

@@ -15,12 +15,12 @@ import java.util.List;
 import analytics.Analytics;
 import app.base.SpeedPreferences;
 import calc.InfixToPostfix;
-import helper.ArrayUtils;
+import app.helper.NumberUtils;
 import app.helper.DrawUtils;
 import app.helper.ToastUtils;
 import listener.AnimEndListener;
-import runner.SortTask;
-import runner.TaskRunner;
+import task.SortTask;
+import task.TaskRunner;
 import ui.textlink.LinkTextBuilder;
 
 /**
@@ -111,7 +111,7 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
                 params.put("speed", name);
                 break;
         }
-        Analytics.getInstance().logEventWithParams(E(), "ae_simulator_postfix_evaluate_select_speed", params);
+        Analytics.getInstance().logEventWithParams(getContext(), "ae_simulator_postfix_evaluate_select_speed", params);
         SpeedPreferences.getInstance().setSpeed(3, this.speedMode);
     }
 
@@ -120,7 +120,7 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
      */
     @Override
     public void onDone() {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         startButton.setEnabled(true);
@@ -144,7 +144,7 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
      */
     @Override
     public void onPush(String token) {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         count++;
@@ -159,14 +159,14 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
      */
     @Override
     public void onGroupEnd() {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         count++;
-        displayView.setText(U(R.string.bracket_match));
+        displayView.setText(getString(R.string.bracket_match));
         refreshDisplay();
         nextStepButton.setEnabled(false);
-        DrawUtils.animateTextColor(E(), displayView, getStepDuration(), new AnimEndListener() {
+        DrawUtils.animateTextColor(getContext(), displayView, getStepDuration(), new AnimEndListener() {
             @Override
             public void animEnd(View v) {
                 zStackView.startPopAnimation();
@@ -180,12 +180,12 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
      */
     @Override
     public void onOperand(String number) {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         count++;
         builder.append(number);
-        postfixView.setText(String.format(U(R.string.postfix_result_what), builder));
+        postfixView.setText(String.format(getString(R.string.postfix_result_what), builder));
         refreshDisplay();
         if (speedMode != 4) {
             handler.sendEmptyMessageDelayed(1, 200);
@@ -199,19 +199,19 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
      */
     @Override
     public void onOperator(final String operator, final String lower) {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         builder.append(operator);
-        postfixView.setText(String.format(U(R.string.postfix_result_what), builder));
+        postfixView.setText(String.format(getString(R.string.postfix_result_what), builder));
         refreshDisplay();
         if (TextUtils.isEmpty(lower)) {
             nextStepButton.setEnabled(false);
             zStackView.startPopAnimation();
         } else {
-            displayView.setText(String.format(U(R.string.postfix_explain), operator, lower));
+            displayView.setText(String.format(getString(R.string.postfix_explain), operator, lower));
             nextStepButton.setEnabled(false);
-            DrawUtils.animateTextColor(E(), displayView, getStepDuration(), new AnimEndListener() {
+            DrawUtils.animateTextColor(getContext(), displayView, getStepDuration(), new AnimEndListener() {
                 @Override
                 public void animEnd(View view) {
                     zStackView.startPopAnimation();
@@ -226,17 +226,17 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
         HashMap<String, String> params = new HashMap<>();
         switch (v.getId()) {
             case R.id.tv_input:
-                Analytics.getInstance().logEvent(E(), "ae_simulator_postfix_get_input");
+                Analytics.getInstance().logEvent(getContext(), "ae_simulator_postfix_get_input");
                 openExpressionInput();
                 break;
 
             case R.id.tv_start:
-                Analytics.getInstance().logEvent(E(), "ae_simulator_postfix_get_start");
+                Analytics.getInstance().logEvent(getContext(), "ae_simulator_postfix_get_start");
                 startGet();
                 break;
 
             case R.id.tv_next_step:
-                Analytics.getInstance().logEvent(E(), "ae_simulator_postfix_get_next");
+                Analytics.getInstance().logEvent(getContext(), "ae_simulator_postfix_get_next");
                 onNext();
                 break;
         }
@@ -277,7 +277,7 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
 
     private void startGet() {
         if (expression == null) {
-            ToastUtils.show(E(), R.string.input_expression_tips);
+            ToastUtils.show(getContext(), R.string.input_expression_tips);
             return;
         }
         builder.delete(0, builder.length());
@@ -295,8 +295,8 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
      */
     private void refreshDisplay() {
         final List<String> left = expression.subList(0, count);
-        LinkTextBuilder linkTextBuilder = new LinkTextBuilder(E(), String.format(U(R.string.origin_what), ArrayUtils.join(expression)));
-        linkTextBuilder.setColorRes(R.color.text_color_code_highlight).colorText(ArrayUtils.join(left));
+        LinkTextBuilder linkTextBuilder = new LinkTextBuilder(getContext(), String.format(getString(R.string.origin_what), NumberUtils.join(expression)));
+        linkTextBuilder.setColorRes(R.color.text_color_code_highlight).colorText(NumberUtils.join(left));
         originView.setText(linkTextBuilder.build());
     }
 
@@ -304,8 +304,8 @@ public class PostfixFragment extends ExpressionBaseFragment implements InfixToPo
      * After the base handling, interrupts any conversion thread that is still running.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         stopWorker();
     }
 }

@@ -2,7 +2,7 @@ package ralnolio.traversal;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.base.SpeedPreferences;
 
 import com.zero.dsa.R;
@@ -49,7 +49,7 @@ public class LevelOrderTraversalFragment extends RalnoLioTraversalFragment {
 
     @Override
     public void animEnd(View view) {
-        if (!d0()) {
+        if (!isAdded()) {
             return;
         }
         int count = treeView.getNodeCount();
@@ -57,7 +57,7 @@ public class LevelOrderTraversalFragment extends RalnoLioTraversalFragment {
         // Shows the first step characters of the order, e.g. 3 of 5 nodes shows three characters.
         // Once step passes the node count the traversal is over and the speed controls unlock.
         if (step <= count) {
-            String order = ralnoLio.levelOrder();
+            String order = ralnoLio.levelorder();
             if (speedMode != 4) {
                 // Auto modes only; in manual mode 4 each step waits for a click.
                 handler.sendEmptyMessage(4);

@@ -6,11 +6,11 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import app.analytics.Analytics;
-import app.anim.AnimEndListener;
+import analytics.Analytics;
+import listener.AnimEndListener;
 import app.base.SpeedControlFragment;
 import app.helper.ToastUtils;
-import ralnolio.model.RalnoLio;
+import model.BiTree;
 
 import com.zero.dsa.R;
 import com.zero.dsa.ralnolio.activity.RalnoLioCreatorActivity;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public abstract class RalnoLioTraversalFragment extends SpeedControlFragment implements AnimEndListener {
 
-    protected RalnoLio ralnoLio;
+    protected BiTree ralnoLio;
     protected TextView inputView, startView;
     protected RalnoLioView treeView;
     protected TextView resultView;
@@ -66,7 +66,7 @@ public abstract class RalnoLioTraversalFragment extends SpeedControlFragment imp
                 params.put("speed", "manual");
                 break;
         }
-        Analytics.getInstance().logEvent(getContext(), "ralnolio_traversal_select_speed", params);
+        Analytics.getInstance().logEventWithParams(getContext(), "ralnolio_traversal_select_speed", params);
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class RalnoLioTraversalFragment extends SpeedControlFragment imp
         getActivity().startActivityForResult(intent, 1);
     }
 
-    public void setRalnoLio(RalnoLio mRalnoLio) {
+    public void setRalnoLio(BiTree mRalnoLio) {
         this.ralnoLio = mRalnoLio;
         // Before initViews runs, only the field is set here and no view is touched. The previous
         // traversal's result text is cleared.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.helper.DensityUtils;
 import app.helper.LanguageUtils;
@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     // At most once a day and only with a network; only the time of the check is stored.
     private void checkVersionUpdate() {
-        long lastRequestNewVersionTime = PrefsUtils.getLong2(this, "last_request_new_version_time", 0L);
+        long lastRequestNewVersionTime = PrefsUtils.getLong(this, "last_request_new_version_time", 0L);
 
         // 86400000 ms is 24 hours. A missing key reads as 0, so the first launch passes the time
         // test. If the clock moves backwards, the difference goes negative and the test fails
@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if ((System.currentTimeMillis() - lastRequestNewVersionTime > 86400000L) && NetworkUtils.isNetworkAvailable(this)) {
 
             // Stamping the current time here starts the next 24-hour wait.
-            PrefsUtils.putLong2(this, "last_request_new_version_time", System.currentTimeMillis());
+            PrefsUtils.putLong(this, "last_request_new_version_time", System.currentTimeMillis());
         }
     }
 
@@ -69,11 +69,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     // At most once an hour and only with a network; only the time of the check is stored.
     private void checkAdSwitch() {
-        long lastRequestTime = PrefsUtils.getLong2(this, "last_request_ad_switch_time", 0L);
+        long lastRequestTime = PrefsUtils.getLong(this, "last_request_ad_switch_time", 0L);
         // 3600000 ms is one hour. As above, a missing key reads as 0, so the first run passes.
         if ((System.currentTimeMillis() - lastRequestTime > 3600000L) && NetworkUtils.isNetworkAvailable(this)) {
 
-            PrefsUtils.putLong2(this, "last_request_ad_switch_time", System.currentTimeMillis());
+            PrefsUtils.putLong(this, "last_request_ad_switch_time", System.currentTimeMillis());
         }
     }
 
@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initViews(Bundle savedInstanceState) {
         // Logged on every initViews, including whether a network was available at launch.
         HashMap<String, String> params = new HashMap<>();
-        params.put("language", LanguageUtils.getLanguage2());
-        params.put("country", LanguageUtils.getCountry2());
+        params.put("language", LanguageUtils.getLanguage());
+        params.put("country", LanguageUtils.getCountry());
         params.put("network", String.valueOf(NetworkUtils.isNetworkAvailable(this)));
         Analytics.getInstance().logEventWithParams(this, "app_launch", params);
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.zero.dsa.MainActivity;
 import com.zero.dsa.R;
 
-import a3.SortTask;
-import a3.TaskRunner;
-import l3.Analytics;
+import task.SortTask;
+import task.TaskRunner;
+import analytics.Analytics;
 import app.helper.RandomUtils;
 import app.base.ActivityStack;
 import app.base.BaseActivity;
@@ -78,15 +78,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         initViews();
 
-        Analytics.getInstance().onEvent(this, "splash_launch");
+        Analytics.getInstance().logEvent(this, "splash_launch");
         scheduleSplashExit();
     }
 }

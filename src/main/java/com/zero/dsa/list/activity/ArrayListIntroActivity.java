@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.zero.dsa.R;
 import com.zero.dsa.list.widget.ZArrayListView;
 
-import c3.AnimEndListener;
-import l3.Analytics;
+import listener.AnimEndListener;
+import analytics.Analytics;
 import app.helper.NumberUtils;
-import u2.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * 顺序表介绍
@@ -24,13 +24,13 @@ public class ArrayListIntroActivity extends BaseActivity implements View.OnClick
 	private ImageView deletePlayButton;
 
 	@Override
-	protected int getLayoutRes() {
+	protected int getLayoutId() {
 		return R.layout.activity_arraylist_intro;
 	}
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
-		super.initContent(savedInstanceState);
+	protected void initViews(Bundle savedInstanceState) {
+		super.initViews(savedInstanceState);
 
 		setTitleRes(R.string.arraylist);
 		insertionList = findViewById(R.id.zal_insertion);
@@ -100,25 +100,25 @@ public class ArrayListIntroActivity extends BaseActivity implements View.OnClick
 		int javaCodeResId;
 		switch (view.getId()) {
 			case R.id.iv_code_insert:
-				Analytics.getInstance().onEvent(this, "arraylist_insert_code");
+				Analytics.getInstance().logEvent(this, "arraylist_insert_code");
 				titleResId = R.string.arraylist_insertion;
 				cCodeResId = R.raw.arraylist_insert_c;
 				javaCodeResId = R.raw.arraylist_insert_java;
-				showCode(titleResId, cCodeResId, javaCodeResId);
+				showPreview(titleResId, cCodeResId, javaCodeResId);
 				break;
 			case R.id.iv_play_insert:
-				Analytics.getInstance().onEvent(this, "arraylist_insert_play");
+				Analytics.getInstance().logEvent(this, "arraylist_insert_play");
 				playInsertionDemo();
 				break;
 			case R.id.iv_code_delete:
-				Analytics.getInstance().onEvent(this, "arraylist_delete_code");
+				Analytics.getInstance().logEvent(this, "arraylist_delete_code");
 				titleResId = R.string.arraylist_deletion;
 				cCodeResId = R.raw.arraylist_delete_c;
 				javaCodeResId = R.raw.arraylist_delete_java;
-				showCode(titleResId, cCodeResId, javaCodeResId);
+				showPreview(titleResId, cCodeResId, javaCodeResId);
 				break;
 			case R.id.iv_play_delete:
-				Analytics.getInstance().onEvent(this, "arraylist_delete_play");
+				Analytics.getInstance().logEvent(this, "arraylist_delete_play");
 				playDeletionDemo();
 				break;
 		}

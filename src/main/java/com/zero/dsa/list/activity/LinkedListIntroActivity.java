@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import com.zero.dsa.R;
 import com.zero.dsa.list.widget.ZLinkedListView;
 
-import c3.AnimEndListener;
-import l3.Analytics;
+import listener.AnimEndListener;
+import analytics.Analytics;
 import app.helper.NumberUtils;
-import u2.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * 单向链表介绍
@@ -24,13 +24,13 @@ public class LinkedListIntroActivity extends BaseActivity implements View.OnClic
 	private ImageView deletePlayButton;
 
 	@Override
-	protected int getLayoutRes() {
+	protected int getLayoutId() {
 		return R.layout.activity_linkedlist_intro;
 	}
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
-		super.initContent(savedInstanceState);
+	protected void initViews(Bundle savedInstanceState) {
+		super.initViews(savedInstanceState);
 
 		setTitleRes(R.string.linkedlist);
 
@@ -83,25 +83,25 @@ public class LinkedListIntroActivity extends BaseActivity implements View.OnClic
 		int javaCodeResId;
 		switch (view.getId()) {
 			case R.id.iv_code_insert:
-				Analytics.getInstance().onEvent(this, "linkedlist_insert_code");
+				Analytics.getInstance().logEvent(this, "linkedlist_insert_code");
 				titleResId = R.string.linkedlist_insertion;
 				cCodeResId = R.raw.linkedlist_insert_c;
 				javaCodeResId = R.raw.linkedlist_insert_java;
-				showCode(titleResId, cCodeResId, javaCodeResId);
+				showPreview(titleResId, cCodeResId, javaCodeResId);
 				break;
 			case R.id.iv_play_insert:
-				Analytics.getInstance().onEvent(this, "linkedlist_insert_play");
+				Analytics.getInstance().logEvent(this, "linkedlist_insert_play");
 				playInsertionDemo();
 				break;
 			case R.id.iv_code_delete:
-				Analytics.getInstance().onEvent(this, "linkedlist_delete_code");
+				Analytics.getInstance().logEvent(this, "linkedlist_delete_code");
 				titleResId = R.string.linkedlist_deletion;
 				cCodeResId = R.raw.linkedlist_delete_c;
 				javaCodeResId = R.raw.linkedlist_delete_java;
-				showCode(titleResId, cCodeResId, javaCodeResId);
+				showPreview(titleResId, cCodeResId, javaCodeResId);
 				break;
 			case R.id.iv_play_delete:
-				Analytics.getInstance().onEvent(this, "linkedlist_delete_play");
+				Analytics.getInstance().logEvent(this, "linkedlist_delete_play");
 				playDeletionDemo();
 				break;
 		}

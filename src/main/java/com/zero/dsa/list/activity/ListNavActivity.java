@@ -16,12 +16,12 @@ public class ListNavActivity extends BaseActivity implements View.OnClickListene
      * The layout resource name is spelled "activitiy" and must match the layout file as it stands.
      */
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activitiy_list_nav;
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitleRes(R.string.list);
         findViewById(R.id.rl_arraylist).setOnClickListener(this);
         findViewById(R.id.rl_linkedlist).setOnClickListener(this);

@@ -13,15 +13,15 @@ import com.zero.dsa.list.widget.PolynomialAdditionView;
 
 import java.util.LinkedList;
 
-import a3.SortTask;
-import a3.TaskRunner;
-import b3.PolynomialAdder;
-import b3.PolynomialParser;
-import b3.PolynomialTerm;
-import c3.AnimEndListener;
-import l3.Analytics;
+import task.SortTask;
+import task.TaskRunner;
+import polynomial.PolynomialAdder;
+import polynomial.PolynomialParser;
+import model.PolynomialTerm;
+import listener.AnimEndListener;
+import analytics.Analytics;
 import ui.textlink.LinkTextBuilder;
-import u2.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Adds two example polynomials step by step. PolynomialAdder runs on a TaskRunner task and reports
@@ -43,13 +43,13 @@ public class PolynomialAdditionIntroActivity extends BaseActivity implements Vie
 	private LinkedList<PolynomialTerm> p2Terms;
 
 	@Override
-	protected int getLayoutRes() {
+	protected int getLayoutId() {
 		return R.layout.activity_polynomial_addition_intro;
 	}
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
-		super.initContent(savedInstanceState);
+	protected void initViews(Bundle savedInstanceState) {
+		super.initViews(savedInstanceState);
 
 		setTitleRes(R.string.polynomial_addition);
 
@@ -71,28 +71,28 @@ public class PolynomialAdditionIntroActivity extends BaseActivity implements Vie
 	}
 
 	@Override
-	public void onCoefficientsMerged() {
-		polynomialView.animateCoefficientsMerged();
+	public void onTermsAdded() {
+		polynomialView.animateCombine();
 	}
 
 	@Override
-	public void onTermInserted() {
-		polynomialView.animateTermInserted();
+	public void onSecondTermTaken() {
+		polynomialView.animateSecondToResult();
 	}
 
 	@Override
-	public void onTermRemoved() {
-		polynomialView.animateTermRemoved();
+	public void onZeroTermRemoved() {
+		polynomialView.animateCombine();
 	}
 
 	@Override
-	public void onPointerMoved() {
-		polynomialView.animatePointerMoved();
+	public void onFirstTermTaken() {
+		polynomialView.animateFirstToResult();
 	}
 
 	@Override
-	public void onRemainderAppended() {
-		polynomialView.animateRemainderAppended();
+	public void onRestAppended() {
+		polynomialView.animateSecondShift();
 	}
 
 	/**
@@ -131,12 +131,12 @@ public class PolynomialAdditionIntroActivity extends BaseActivity implements Vie
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.iv_play:
-				Analytics.getInstance().onEvent(this, "polynomial_addition_eg_play");
+				Analytics.getInstance().logEvent(this, "polynomial_addition_eg_play");
 				runExample();
 				break;
 			case R.id.iv_code:
-				Analytics.getInstance().onEvent(this, "polynomial_addition_eg_code");
-				showCode(R.string.polynomial_addition,
+				Analytics.getInstance().logEvent(this, "polynomial_addition_eg_code");
+				showPreview(R.string.polynomial_addition,
 						R.raw.polynomial_addition_c, R.raw.polynomial_addition_java);
 				break;
 			case R.id.tv_goto_simulator:
@@ -185,23 +185,23 @@ public class PolynomialAdditionIntroActivity extends BaseActivity implements Vie
 	private void showExamples() {
 		String p = getString(R.string.polynomial_example_p1);
 		LinkTextBuilder builder = new LinkTextBuilder(this);
-		builder.append("P1 = ").append(PolynomialParser.formatPolynomial(p));
+		builder.append("P1 = ").append(PolynomialParser.format(p));
 		p1Text.setText(builder.build());
 
 		p = getString(R.string.polynomial_example_p2);
 		builder = new LinkTextBuilder(this);
-		builder.append("P2 = ").append(PolynomialParser.formatPolynomial(p));
+		builder.append("P2 = ").append(PolynomialParser.format(p));
 		p2Text.setText(builder.build());
 
 		// The strings are parsed again into term lists; the formatted text above is for display
 		// only.
 		p = getString(R.string.polynomial_example_p1);
-		p1Terms = PolynomialParser.parseTerms(p);
+		p1Terms = PolynomialParser.parse(p);
 
 		p = getString(R.string.polynomial_example_p2);
-		p2Terms = PolynomialParser.parseTerms(p);
+		p2Terms = PolynomialParser.parse(p);
 
-		polynomialView.setPolynomials(p1Terms, p2Terms);
+		polynomialView.setLists(p1Terms, p2Terms);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import app.base.SpeedControlActivity;
 import app.base.SpeedPreferences;
 import app.helper.GuideViews;
 import app.helper.ToastUtils;
-import anim.AnimEndListener;
+import listener.AnimEndListener;
 import com.zero.dsa.R;
 import com.zero.dsa.widget.GuideView;
 import com.zero.dsa.list.widget.PolynomialAdditionView;
@@ -21,7 +21,7 @@ import task.SortTask;
 import task.TaskRunner;
 import polynomial.PolynomialAdder;
 import polynomial.PolynomialParser;
-import polynomial.PolynomialTerm;
+import model.PolynomialTerm;
 import analytics.Analytics;
 import ui.textlink.LinkTextBuilder;
 
@@ -190,7 +190,7 @@ public class PolynomialAdditionSimulatorActivity extends SpeedControlActivity im
         params.put("two_polynomials", (TextUtils.isEmpty(polynomial1) ? "" : polynomial1) + "---"
                 + (TextUtils.isEmpty(polynomial2) ? "" : polynomial2));
         params.put("speed", getSpeedText());
-        Analytics.getInstance().onEventWithParams(this, "polynomial_addition_simulator_start", params);
+        Analytics.getInstance().logEventWithParams(this, "polynomial_addition_simulator_start", params);
         if (!TextUtils.isEmpty(polynomial1) && !TextUtils.isEmpty(polynomial2)) {
             // These lists feed the view. calcTask calls parse again for the adder on the worker
             // thread.
@@ -255,7 +255,7 @@ public class PolynomialAdditionSimulatorActivity extends SpeedControlActivity im
 
     @Override
     public void onZeroTermRemoved() {
-        additionView.animZeroTermRemoved();
+        additionView.animateCombine();
         // Each step disables next-step until its animation ends. animEnd re-enables it in
         // single-step mode.
         nextStepView.setEnabled(false);
@@ -263,25 +263,25 @@ public class PolynomialAdditionSimulatorActivity extends SpeedControlActivity im
 
     @Override
     public void onTermsAdded() {
-        additionView.animTermsAdded();
+        additionView.animateCombine();
         nextStepView.setEnabled(false);
     }
 
     @Override
     public void onFirstTermTaken() {
-        additionView.animFirstTermTaken();
+        additionView.animateFirstToResult();
         nextStepView.setEnabled(false);
     }
 
     @Override
     public void onRestAppended() {
-        additionView.animRestAppended();
+        additionView.animateSecondShift();
         nextStepView.setEnabled(false);
     }
 
     @Override
     public void onSecondTermTaken() {
-        additionView.animSecondTermTaken();
+        additionView.animateSecondToResult();
         nextStepView.setEnabled(false);
     }
 
@@ -328,7 +328,7 @@ public class PolynomialAdditionSimulatorActivity extends SpeedControlActivity im
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_next_step:
-                Analytics.getInstance().onEvent(this, "polynomial_addition_simulator_next");
+                Analytics.getInstance().logEvent(this, "polynomial_addition_simulator_next");
                 goNextStep();
                 break;
             case R.id.tv_start:
@@ -338,7 +338,7 @@ public class PolynomialAdditionSimulatorActivity extends SpeedControlActivity im
                 openPolynomial1Editor();
                 break;
             case R.id.iv_p1_random:
-                Analytics.getInstance().onEvent(this, "polynomial_addition_simulator_random_click");
+                Analytics.getInstance().logEvent(this, "polynomial_addition_simulator_random_click");
                 polynomial1 = PolynomialParser.randomPolynomial();
                 p1Text.setText(PolynomialParser.format(polynomial1));
                 break;
@@ -346,7 +346,7 @@ public class PolynomialAdditionSimulatorActivity extends SpeedControlActivity im
                 openPolynomial2Editor();
                 break;
             case R.id.iv_p2_random:
-                Analytics.getInstance().onEvent(this, "polynomial_addition_simulator_random_click");
+                Analytics.getInstance().logEvent(this, "polynomial_addition_simulator_random_click");
                 polynomial2 = PolynomialParser.randomPolynomial();
                 p2Text.setText(PolynomialParser.format(polynomial2));
                 break;

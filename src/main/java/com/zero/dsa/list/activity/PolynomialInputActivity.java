@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.helper.ToastUtils;
 import polynomial.PolynomialParser;
 import analytics.Analytics;
@@ -75,7 +75,7 @@ public class PolynomialInputActivity extends BaseActivity implements View.OnClic
         HashMap<String, String> params = new HashMap<>();
         // The raw input is logged even when it is rejected below.
         params.put("polynomial_input_result", result);
-        Analytics.getInstance().onEventWithParams(this, "polynomial_input_confirm", params);
+        Analytics.getInstance().logEventWithParams(this, "polynomial_input_confirm", params);
         // Legality is checked first, so checkLimit only sees strings isLegal accepts. -2 means too
         // many terms and -1 a coefficient over the limit; any other value is accepted.
         if (!PolynomialParser.isLegal(result)) {

@@ -24,9 +24,9 @@ import app.helper.ToastUtils;
 
 import analytics.Analytics;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
-import tree.BiTree;
+import model.BiTree;
 
 /**
  * Lets the user build a binary tree, save it to history, reload a saved one, and return the result
@@ -66,16 +66,16 @@ public class RalnoLioCreatorActivity extends BaseActivity implements View.OnClic
         }
 
         View guideView = LayoutInflater.from(this).inflate(R.layout.ralnolio_creator_guide_layout, null);
-        guidePopup = GuideView.GuideViewBuilder.with(this)
-                .setTarget(guidePlaceView)
+        guidePopup = GuideView.GuideViewBuilder.newInstance(this)
+                .setTargetView(guidePlaceView)
                 .setCustomView(guideView)
                 .setOffset(0, 20)
                 .setDirection(GuideView.GuideDirection.BOTTOM)
                 .setShape(GuideView.GuideShape.CIRCULAR)
-                .setBackgroundColor(getResources().getColor(R.color.shadow))
+                .setMaskColor(getResources().getColor(R.color.shadow))
                 .setListener(new GuideView.GuideListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onGuideClick() {
                         // guidePopup is already assigned when this can fire, because the listener
                         // runs only after build has returned.
                         guidePopup.dismiss();

@@ -9,7 +9,7 @@ import app.helper.NumberUtils;
 
 import ui.textlink.LinkTextBuilder;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 public class RalnoLioIntroActivity extends BaseActivity {
     private TextView attributeText;

@@ -15,9 +15,9 @@ import listener.AnimEndListener;
 
 import analytics.Analytics;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
-import tree.BiTree;
+import model.BiTree;
 
 /**
  * Shows one fixed tree in four views and animates a different traversal in each, one node per
@@ -188,19 +188,19 @@ public class RalnoLioTraversalActivity extends BaseActivity implements AnimEndLi
         switch (v.getId()) {
             case R.id.iv_preorder:
                 Analytics.getInstance().logEvent(this, "ralnolio_preorder_traversal_eg_play");
-                preorderView.playPreorder();
+                preorderView.startPreOrder();
                 break;
             case R.id.iv_inorder:
                 Analytics.getInstance().logEvent(this, "ralnolio_inorder_traversal_eg_play");
-                inorderView.playInorder();
+                inorderView.startInOrder();
                 break;
             case R.id.iv_postorder:
                 Analytics.getInstance().logEvent(this, "ralnolio_postorder_traversal_eg_play");
-                postorderView.playPostorder();
+                postorderView.startPostOrder();
                 break;
             case R.id.iv_levelorder:
                 Analytics.getInstance().logEvent(this, "ralnolio_levelorder_traversal_eg_play");
-                levelorderView.playLevelorder();
+                levelorderView.startLevelOrder();
                 break;
             case R.id.iv_code_preorder:
                 Analytics.getInstance().logEvent(this, "ralnolio_preorder_traversal_code");

@@ -20,11 +20,11 @@ import ralnolio.traversal.LevelOrderTraversalFragment;
 import ralnolio.traversal.PostOrderTraversalFragment;
 import ralnolio.traversal.PreOrderTraversalFragment;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import app.base.PreviewPagerAdapter;
 
-import tree.BiTree;
+import model.BiTree;
 
 /**
  * Hosts one page per traversal, and all of them show the tree returned by the creator screen.
@@ -52,19 +52,19 @@ public class RalnoLioTraversalSimulatorActivity extends BaseActivity {
         levelorderFragment = new LevelOrderTraversalFragment();
 
         // The order here must match tabTitles: preorder, inorder, postorder, levelorder.
-        List<a0.d_2> fragments = new ArrayList<>();
+        List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
         fragments.add(preorderFragment);
         fragments.add(inorderFragment);
         fragments.add(postorderFragment);
         fragments.add(levelorderFragment);
 
-        PreviewPagerAdapter previewPagerAdapter = new PreviewPagerAdapter(h0(), fragments);
+        PreviewPagerAdapter previewPagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(previewPagerAdapter);
 
-        s3.a_2 commonNavigator = new s3.a_2(this);
+        s3.IndicatorNavigator commonNavigator = new s3.IndicatorNavigator(this);
         commonNavigator.setAdapter(new StackQueueAdapter(this, viewPager, tabTitles));
         magicIndicator.setNavigator(commonNavigator);
-        p3.e_2.a(magicIndicator, viewPager);
+        p3.MagicIndicatorHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zero.dsa.R;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Static intro screen that only sets its layout and title.

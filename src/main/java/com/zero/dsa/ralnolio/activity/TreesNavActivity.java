@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zero.dsa.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Menu of tree topics, where each row opens one screen.

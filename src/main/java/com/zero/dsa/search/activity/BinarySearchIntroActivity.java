@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import com.zero.dsa.R;
 import com.zero.dsa.search.widget.ZSearchView;
 
-import a3.SortTask;
-import a3.TaskRunner;
-import c3.AnimEndListener;
+import task.SortTask;
+import task.TaskRunner;
+import listener.AnimEndListener;
 import d3.BinarySearchRunner;
-import l3.Analytics;
-import u2.BaseActivity;
+import analytics.Analytics;
+import app.base.BaseActivity;
 
 /**
  * Plays an animated binary search over the example array. Each step's animation in the view ends

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zero.dsa.R;
 
-import u2.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * There is no animation here. The screen only opens the C and Java code preview.

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.zero.dsa.R;
 
-import app.base.TitleActivity;
+import app.base.BaseActivity;
 
 /**
  * Entry screen for the search demos. Each row opens the matching activity.
  */
-public class SearchNavActivity extends TitleActivity implements View.OnClickListener {
+public class SearchNavActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected int getLayoutId() {

@@ -61,8 +61,8 @@ public class InsertionSortSimulatorActivity extends SortInputActivity implements
     }
 
     private void stopSortThread() {
-        if (sorter.getSortThread() != null) {
-            sorter.getSortThread().interrupt();
+        if (sorter.getThread() != null) {
+            sorter.getThread().interrupt();
         }
     }
 
@@ -96,7 +96,7 @@ public class InsertionSortSimulatorActivity extends SortInputActivity implements
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        setToolbarTitle(R.string.insertion_sort_simulator);
+        setTitleRes(R.string.insertion_sort_simulator);
 
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.zero.dsa.R;
 import com.zero.dsa.sort.widget.ZMergeSortView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import listener.AnimEndListener;
 import task.SortTask;
@@ -43,8 +43,8 @@ public class MergeSortActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void stopSortThread() {
-        if (sorter.getSortThread() != null) {
-            sorter.getSortThread().interrupt();
+        if (sorter.getThread() != null) {
+            sorter.getThread().interrupt();
         }
     }
 
@@ -65,7 +65,7 @@ public class MergeSortActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        setToolbarTitle(R.string.merge_sort);
+        setTitleRes(R.string.merge_sort);
         sortView = (ZMergeSortView) findViewById(R.id.zmerge_example);
         sortView.setAnimEndListener(this);
         playButton = (ImageView) findViewById(R.id.iv_play);
@@ -110,7 +110,7 @@ public class MergeSortActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.iv_code:
                 Analytics.getInstance().logEvent(this, "merge_sort_code");
-                showSourceCode(R.string.merge_sort, R.raw.merge_sort_c, R.raw.merge_sort_java);
+                showPreview(R.string.merge_sort, R.raw.merge_sort_c, R.raw.merge_sort_java);
                 break;
         }
     }

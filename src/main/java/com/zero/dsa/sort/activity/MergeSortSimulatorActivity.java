@@ -67,8 +67,8 @@ public class MergeSortSimulatorActivity extends SortInputActivity implements Mer
 
 
     private void stopSortThread() {
-        if (sorter.getSortThread() != null) {
-            sorter.getSortThread().interrupt();
+        if (sorter.getThread() != null) {
+            sorter.getThread().interrupt();
         }
     }
 
@@ -101,7 +101,7 @@ public class MergeSortSimulatorActivity extends SortInputActivity implements Mer
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        setToolbarTitle(R.string.merge_sort_simulator);
+        setTitleRes(R.string.merge_sort_simulator);
 
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         sortView = (ZMergeSortView) findViewById(R.id.zmerge);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.zero.dsa.R;
 import com.zero.dsa.sort.widget.ZQuickSortView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import listener.AnimEndListener;
 import task.SortTask;
@@ -43,8 +43,8 @@ public class QuickSortActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void stopSortThread() {
-        if (sorter.getSortThread() != null) {
-            sorter.getSortThread().interrupt();
+        if (sorter.getThread() != null) {
+            sorter.getThread().interrupt();
         }
     }
 
@@ -64,7 +64,7 @@ public class QuickSortActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        setToolbarTitle(R.string.quick_sort);
+        setTitleRes(R.string.quick_sort);
         sortView = (ZQuickSortView) findViewById(R.id.zquick_sort_view);
         sortView.setAnimEndListener(this);
         playButton = (ImageView) findViewById(R.id.iv_play);
@@ -109,7 +109,7 @@ public class QuickSortActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.iv_code:
                 Analytics.getInstance().logEvent(this, "quick_sort_code");
-                showSourceCode(R.string.quick_sort, R.raw.quick_sort_c, R.raw.quick_sort_java);
+                showPreview(R.string.quick_sort, R.raw.quick_sort_c, R.raw.quick_sort_java);
                 break;
         }
     }

@@ -98,8 +98,8 @@ public class QuickSortSimulatorActivity extends SortInputActivity implements Qui
     }
 
     private void stopSortThread() {
-        if (sorter.getSortThread() != null) {
-            sorter.getSortThread().interrupt();
+        if (sorter.getThread() != null) {
+            sorter.getThread().interrupt();
         }
     }
 
@@ -119,7 +119,7 @@ public class QuickSortSimulatorActivity extends SortInputActivity implements Qui
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        setToolbarTitle(R.string.quick_sort_simulator);
+        setTitleRes(R.string.quick_sort_simulator);
 
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
 

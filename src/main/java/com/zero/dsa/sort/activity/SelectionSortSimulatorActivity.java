@@ -19,13 +19,13 @@ import g3.SelectionSorter;
 
 import java.util.HashMap;
 
-import a3.SortTask;
-import a3.TaskRunner;
+import task.SortTask;
+import task.TaskRunner;
 import app.base.SpeedPreferences;
 import app.helper.AppUtils;
 import app.helper.ToastUtils;
-import c3.AnimEndListener;
-import l3.Analytics;
+import listener.AnimEndListener;
+import analytics.Analytics;
 
 /**
  * Selection Sort simulator
@@ -134,7 +134,7 @@ public class SelectionSortSimulatorActivity extends SortInputActivity implements
         // At least 5 numbers are required. With fewer, only a toast is shown and no control is
         // locked.
         if (dragFlowLayout.getDragItemManager().c().size() < 5) {
-            ToastUtils.showToast(this, R.string.sort_input_limit_tips);
+            ToastUtils.show(this, R.string.sort_input_limit_tips);
             return;
         }
         AppUtils.hideKeyboard(this, numberInput);

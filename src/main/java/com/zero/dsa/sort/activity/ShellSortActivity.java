@@ -12,11 +12,11 @@ import com.zero.dsa.sort.widget.ZShellSortView;
 
 import g3.ShellSorter;
 
-import a3.SortTask;
-import a3.TaskRunner;
-import c3.AnimEndListener;
-import l3.Analytics;
-import u2.BaseActivity;
+import task.SortTask;
+import task.TaskRunner;
+import listener.AnimEndListener;
+import analytics.Analytics;
+import app.base.BaseActivity;
 
 /**
  * Shell sort example

@@ -19,13 +19,13 @@ import g3.ShellSorter;
 
 import java.util.HashMap;
 
-import a3.SortTask;
-import a3.TaskRunner;
+import task.SortTask;
+import task.TaskRunner;
 import app.base.SpeedPreferences;
 import app.helper.AppUtils;
 import app.helper.ToastUtils;
-import c3.AnimEndListener;
-import l3.Analytics;
+import listener.AnimEndListener;
+import analytics.Analytics;
 
 /**
  * Shell Sort simulator
@@ -116,7 +116,7 @@ public class ShellSortSimulatorActivity extends SortInputActivity implements She
     private void startSorting() {
         // At least 5 numbers are required; otherwise only a toast is shown and nothing is locked.
         if (dragFlowLayout.getDragItemManager().c().size() < 5) {
-            ToastUtils.showToast(this, R.string.sort_input_limit_tips);
+            ToastUtils.show(this, R.string.sort_input_limit_tips);
             return;
         }
         AppUtils.hideKeyboard(this, numberInput);

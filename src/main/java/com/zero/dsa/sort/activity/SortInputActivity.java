@@ -54,7 +54,7 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 		numberTipGuide = GuideViews.createAddNumGuide(this, numberInput, new GuideView.GuideListener() {
 			@Override
 			public void onGuideClick() {
-				numberTipGuide.hide();
+				numberTipGuide.dismiss();
 				addTipGuide.show();
 			}
 		});
@@ -63,7 +63,7 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 			@Override
 			public void onGuideClick() {
 				dragTipGuide.show();
-				addTipGuide.hide();
+				addTipGuide.dismiss();
 			}
 		});
 
@@ -71,7 +71,7 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 				new GuideView.GuideListener() {
 					@Override
 					public void onGuideClick() {
-						dragTipGuide.hide();
+						dragTipGuide.dismiss();
 					}
 				});
 

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.zero.dsa.R;
 
-import app.base.AppBaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Sort navigation page
  */
-public class SortNavActivity extends AppBaseActivity implements View.OnClickListener {
+public class SortNavActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_sort_nav;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import analytics.Analytics;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import calc.ExpressionUtils;
 import app.helper.AppUtils;
 import app.helper.NumberUtils;

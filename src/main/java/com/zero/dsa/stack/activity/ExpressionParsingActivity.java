@@ -20,7 +20,7 @@ import calc.InfixToPostfix;
 import task.SortTask;
 import task.TaskRunner;
 import ui.textlink.LinkTextBuilder;
-import ui.PreviewActivity;
+import app.base.BaseActivity;
 import app.helper.DrawUtils;
 import app.helper.NumberUtils;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * listeners and waits on its own monitor. A step resumes only when the matching stack view's
  * animation ends and animEnd wakes that worker.
  */
-public class ExpressionParsingActivity extends PreviewActivity implements View.OnClickListener, AnimEndListener {
+public class ExpressionParsingActivity extends BaseActivity implements View.OnClickListener, AnimEndListener {
 
     private ZStackView getPostfixStack;
     private TextView postfixResultView;
@@ -160,7 +160,7 @@ public class ExpressionParsingActivity extends PreviewActivity implements View.O
                     // The shown result is computed here from left, right and operator. After the
                     // text animation, the two operands are removed and the result is pushed. That
                     // push's animation end wakes the evaluator.
-                    final int result = ExpressionUtils.applyOperator(left, right, operator);
+                    final int result = ExpressionUtils.calculate(left, right, operator);
                     evaluateDisplay.setText(String.format(getString(R.string.operator_format), left, operator, right, result));
                     DrawUtils.animateTextColor(ExpressionParsingActivity.this, evaluateDisplay, 1800, new AnimEndListener() {
                         @Override
@@ -233,8 +233,8 @@ public class ExpressionParsingActivity extends PreviewActivity implements View.O
         List<String> origin = Arrays.asList(getResources().getStringArray(R.array.reserve_polish_example));
         List<String> divide = origin.subList(0, getPostfixIndex);
         LinkTextBuilder builder = new LinkTextBuilder(this, String.format(getString(R.string.origin_what), NumberUtils.join(origin)));
-        builder.setColor(R.color.text_color_code_highlight)
-                .highlight(NumberUtils.join(divide));
+        builder.setColorRes(R.color.text_color_code_highlight)
+                .colorText(NumberUtils.join(divide));
         originView.setText(builder.build());
     }
 
@@ -245,8 +245,8 @@ public class ExpressionParsingActivity extends PreviewActivity implements View.O
         List<String> postfix = ExpressionUtils.toPostfix(Arrays.asList(getResources().getStringArray(R.array.reserve_polish_example)));
         List<String> divide = postfix.subList(0, evaluateIndex);
         LinkTextBuilder builder = new LinkTextBuilder(this, String.format(getString(R.string.postfix_result_what), NumberUtils.join(postfix)));
-        builder.setColor(R.color.text_color_code_highlight)
-                .highlight(NumberUtils.join(divide));
+        builder.setColorRes(R.color.text_color_code_highlight)
+                .colorText(NumberUtils.join(divide));
         postfixView.setText(builder.build());
     }
 

@@ -1,6 +1,6 @@
 package com.zero.dsa.stack.activity;
 
-import a0.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,16 +19,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import p3.e_2;
+import p3.MagicIndicatorHelper;
 
-import s3.a_2;
+import s3.IndicatorNavigator;
 
-import ui.PreviewActivity;
+import app.base.BaseActivity;
 
 /**
  * Hosts the to-postfix and evaluation pages in a ViewPager with a MagicIndicator tab strip.
  */
-public class ExpressionParsingSimulatorActivity extends PreviewActivity {
+public class ExpressionParsingSimulatorActivity extends BaseActivity {
 
     private MagicIndicator indicator;
     private ViewPager viewPager;
@@ -45,19 +45,19 @@ public class ExpressionParsingSimulatorActivity extends PreviewActivity {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         toPostfixFragment = new PostfixFragment();
         evaluateFragment = new EvaluationFragment();
-        List<d_2> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(toPostfixFragment);
         fragmentList.add(evaluateFragment);
 
-        PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(h0(), fragmentList);
+        PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
 
-        a_2 commonNavigator = new a_2(this);
+        IndicatorNavigator commonNavigator = new IndicatorNavigator(this);
         StackQueueAdapter adapter = new StackQueueAdapter(this, viewPager, titles);
         commonNavigator.setAdapter(adapter);
         indicator.setNavigator(commonNavigator);
 
-        e_2.a(indicator, viewPager);
+        MagicIndicatorHelper.bind(indicator, viewPager);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zero.dsa.widget.TypeTextView;
 import java.util.HashMap;
 
 import analytics.Analytics;
-import ui.PreviewActivity;
+import app.base.BaseActivity;
 import app.helper.AppUtils;
 import app.helper.ToastUtils;
 
@@ -25,7 +25,7 @@ import app.helper.ToastUtils;
  * Prints the Fibonacci sequence up to a chosen index as typed lines, scrolling to the end as lines
  * are added.
  */
-public class FibonacciActivity extends PreviewActivity implements TypeTextView.OnTypeViewListener {
+public class FibonacciActivity extends BaseActivity implements TypeTextView.OnTypeViewListener {
 
     private EditText numberInput;
     private TypeTextView resultView;

@@ -25,7 +25,7 @@ import maze.MazeBlock;
 import maze.MazeHelper;
 import maze.MazePresets;
 import analytics.Analytics;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 public class MazeCreatorActivity extends BaseActivity implements View.OnClickListener {
     private ZMazeView mazeView;
@@ -48,7 +48,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
      * in it.
      */
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_maze_creator;
     }
 
@@ -62,7 +62,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> value = new HashMap<>();
         value.put("maze_size", String.valueOf(arrays[0].length));
 
-        Analytics.getInstance().trackEvent(this, event, value);
+        Analytics.getInstance().logEventWithParams(this, event, value);
     }
 
     /**
@@ -113,8 +113,8 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         setTitleRes(R.string.maze_creator);
 
@@ -158,7 +158,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
         // Init maze view guide
         mazeGuide = GuideViews.createMazeGuide(this, mazeView, new GuideView.GuideListener() {
             @Override
-            public void onNext() {
+            public void onGuideClick() {
                 mazeGuide.dismiss();
 
                 // show maze size guide
@@ -172,7 +172,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
                 new GuideView.GuideListener() {
 
                     @Override
-                    public void onNext() {
+                    public void onGuideClick() {
                         sizeGuide.dismiss();
 
                         // Show maze history guide
@@ -185,7 +185,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
                 new GuideView.GuideListener() {
 
                     @Override
-                    public void onNext() {
+                    public void onGuideClick() {
                         historyGuide.dismiss();
                     }
                 });
@@ -251,7 +251,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
                 sizeLabel.setText(R.string.size6_6);
                 sizePopup.dismiss();
                 cols.put("maze_size", String.valueOf(size));
-                Analytics.getInstance().trackEvent(this, "maze_creator_size_click", cols);
+                Analytics.getInstance().logEventWithParams(this, "maze_creator_size_click", cols);
                 break;
             case R.id.tv_size_8:
                 size = 8;
@@ -261,7 +261,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
 
                 sizePopup.dismiss();
                 cols.put("maze_size", String.valueOf(size));
-                Analytics.getInstance().trackEvent(this, "maze_creator_size_click", cols);
+                Analytics.getInstance().logEventWithParams(this, "maze_creator_size_click", cols);
                 break;
             case R.id.tv_size_9:
                 size = 9;
@@ -271,7 +271,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
 
                 sizePopup.dismiss();
                 cols.put("maze_size", String.valueOf(size));
-                Analytics.getInstance().trackEvent(this, "maze_creator_size_click", cols);
+                Analytics.getInstance().logEventWithParams(this, "maze_creator_size_click", cols);
                 break;
             case R.id.tv_size_10:
                 size = 10;
@@ -281,7 +281,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
 
                 sizePopup.dismiss();
                 cols.put("maze_size", String.valueOf(size));
-                Analytics.getInstance().trackEvent(this, "maze_creator_size_click", cols);
+                Analytics.getInstance().logEventWithParams(this, "maze_creator_size_click", cols);
                 break;
             case R.id.ll_size:
                 showSizePopup();
@@ -302,7 +302,7 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.ll_history:
                 showHistoryPopup();
-                Analytics.getInstance().trackEvent(this, "maze_creator_history_click");
+                Analytics.getInstance().logEvent(this, "maze_creator_history_click");
                 break;
         }
     }

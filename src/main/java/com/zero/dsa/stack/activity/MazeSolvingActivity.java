@@ -18,9 +18,9 @@ import maze.MazeHelper;
 import maze.MazePresets;
 import task.SortTask;
 import task.TaskRunner;
-import anim.AnimEndListener;
+import listener.AnimEndListener;
 import analytics.Analytics;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 public class MazeSolvingActivity extends BaseActivity implements MazeSolver.MazeListener, AnimEndListener, View.OnClickListener {
     private MazeSolver solver;
@@ -43,13 +43,13 @@ public class MazeSolvingActivity extends BaseActivity implements MazeSolver.Maze
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_maze_solving;
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         setTitleRes(R.string.maze_solving);
 
@@ -162,13 +162,13 @@ public class MazeSolvingActivity extends BaseActivity implements MazeSolver.Maze
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_code_maze:
-                Analytics.getInstance().trackEvent(MazeSolvingActivity.this, "maze_solving_code");
-                showCode(R.string.maze_solving, R.raw.maze_path_c, R.raw.maze_path_java);
+                Analytics.getInstance().logEvent(MazeSolvingActivity.this, "maze_solving_code");
+                showPreview(R.string.maze_solving, R.raw.maze_path_c, R.raw.maze_path_java);
                 break;
             case R.id.iv_play_maze:
                 resetAndPlay();
 
-                Analytics.getInstance().trackEvent(MazeSolvingActivity.this, "MAZE_SOLVING_EG_PLAY");
+                Analytics.getInstance().logEvent(MazeSolvingActivity.this, "MAZE_SOLVING_EG_PLAY");
 
                 break;
             case R.id.tv_goto_simulator:

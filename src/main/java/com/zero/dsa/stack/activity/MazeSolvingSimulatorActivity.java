@@ -23,7 +23,7 @@ import maze.MazeHelper;
 import maze.MazePresets;
 import task.SortTask;
 import task.TaskRunner;
-import anim.AnimEndListener;
+import listener.AnimEndListener;
 import analytics.Analytics;
 
 import app.base.SpeedControlActivity;
@@ -59,13 +59,13 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_maze_solving_simulator;
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         setTitleRes(R.string.maze_solving_simulator);
 
@@ -127,7 +127,7 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
                 new GuideView.GuideListener() {
 
                     @Override
-                    public void onNext() {
+                    public void onGuideClick() {
                         editGuide.dismiss();
                     }
                 });
@@ -220,7 +220,7 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
 
         resultLabel.setText(R.string.maze_no_path);
 
-        Analytics.getInstance().trackEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_not_found");
+        Analytics.getInstance().logEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_not_found");
     }
 
     @Override
@@ -233,7 +233,7 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
         // The path length shown is the number of entries left in the stack view.
         resultLabel.setText(String.format(getString(R.string.maze_find_path), stackView.getChildCount()));
 
-        Analytics.getInstance().trackEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_finished");
+        Analytics.getInstance().logEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_finished");
     }
 
     /**
@@ -299,15 +299,15 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
         HashMap<String, String> cols = new HashMap<>();
         switch (v.getId()) {
             case R.id.tv_start:
-                Analytics.getInstance().trackEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_start");
+                Analytics.getInstance().logEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_start");
                 startSolving();
                 break;
             case R.id.tv_edit:
-                Analytics.getInstance().trackEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_edit");
+                Analytics.getInstance().logEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_edit");
                 openEditor();
                 break;
             case R.id.tv_next_step:
-                Analytics.getInstance().trackEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_next");
+                Analytics.getInstance().logEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_next");
                 nextStep();
 
                 break;
@@ -400,7 +400,7 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
                 break;
         }
 
-        Analytics.getInstance().trackEvent(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_select_speed", cols);
+        Analytics.getInstance().logEventWithParams(MazeSolvingSimulatorActivity.this, "maze_solving_simulator_select_speed", cols);
 
         // Saved under key 1, the same key onCreateContent reads.
         SpeedPreferences.getInstance().setSpeed(1, speedMode);

@@ -16,8 +16,8 @@ import calc.BaseConverter;
 import analytics.Analytics;
 import task.SortTask;
 import task.TaskRunner;
-import anim.AnimEndListener;
-import ui.BaseActivity;
+import listener.AnimEndListener;
+import app.base.BaseActivity;
 
 public class NumberConversionActivity extends BaseActivity implements View.OnClickListener, BaseConverter.BaseListener,
         AnimEndListener {
@@ -51,13 +51,13 @@ public class NumberConversionActivity extends BaseActivity implements View.OnCli
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_number_conversion;
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         setTitleRes(R.string.number_conversion);
 
@@ -152,13 +152,13 @@ public class NumberConversionActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_code:
-                Analytics.getInstance().trackEvent(NumberConversionActivity.this, "number_conversion_code");
-                showCode(R.string.number_conversion, R.raw.number_conversion_c, R.raw.number_conversion_java);
+                Analytics.getInstance().logEvent(NumberConversionActivity.this, "number_conversion_code");
+                showPreview(R.string.number_conversion, R.raw.number_conversion_c, R.raw.number_conversion_java);
                 break;
             case R.id.iv_play:
                 playDemo();
 
-                Analytics.getInstance().trackEvent(NumberConversionActivity.this, "number_conversion_eg_play");
+                Analytics.getInstance().logEvent(NumberConversionActivity.this, "number_conversion_eg_play");
 
                 break;
             case R.id.tv_goto_simulator:

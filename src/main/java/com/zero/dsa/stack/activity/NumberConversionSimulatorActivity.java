@@ -22,7 +22,7 @@ import p3.MagicIndicatorHelper;
 
 import s3.IndicatorNavigator;
 
-import u2.BaseActivity;
+import app.base.BaseActivity;
 
 import app.base.PreviewPagerAdapter;
 
@@ -37,7 +37,7 @@ public class NumberConversionSimulatorActivity extends BaseActivity {
 	private String[] titles;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_number_conversion_simulator;
 	}
 
@@ -66,8 +66,8 @@ public class NumberConversionSimulatorActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
+	protected void initViews(Bundle savedInstanceState) {
+		super.initViews(savedInstanceState);
 		setTitleRes(R.string.number_conversion_simulator);
 		// Titles must be built before initViews, which hands this array to the indicator adapter.
 		titles = new String[] { getResources().getString(R.string.binary), getResources().getString(R.string.octal),

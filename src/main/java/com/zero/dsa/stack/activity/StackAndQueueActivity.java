@@ -21,7 +21,7 @@ import p3.MagicIndicatorHelper;
 
 import s3.IndicatorNavigator;
 
-import u2.BaseActivity;
+import app.base.BaseActivity;
 
 import app.base.PreviewPagerAdapter;
 
@@ -35,7 +35,7 @@ public class StackAndQueueActivity extends BaseActivity {
 	private String[] titles;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_stack_and_queue;
 	}
 
@@ -61,8 +61,8 @@ public class StackAndQueueActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
+	protected void initViews(Bundle savedInstanceState) {
+		super.initViews(savedInstanceState);
 		setTitleRes(R.string.stack_and_queue);
 		// Built before initViews, which passes this array to the indicator adapter; two titles for
 		// two pages.

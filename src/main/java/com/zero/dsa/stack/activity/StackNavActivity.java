@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.zero.dsa.R;
 
-import app.base.SimpleBaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Menu of the stack and queue demos; each row opens its own activity.
  */
-public class StackNavActivity extends SimpleBaseActivity implements View.OnClickListener {
+public class StackNavActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected int getLayoutId() {
