@@ -5,4 +5,11 @@ package auth.signin;
  */
 public class SignInCallbacksAdapter extends SignInCallbacksStub
 {
+  /**
+   * Ignores the response; a receiver overrides what it needs.
+   */
+  @Override
+  public void onResolveAccount(ResolveAccountResponse paramResolveAccountResponse)
+  {
+  }
 }

@@ -4,10 +4,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import binder.BaseProxy;
 import binder.ParcelHelper;
+import remote.RemoteProxy;
 
-public final class SignInServiceProxy extends BaseProxy
+public final class SignInServiceProxy extends RemoteProxy
 {
   SignInServiceProxy(IBinder paramIBinder)
   {
@@ -21,9 +21,9 @@ public final class SignInServiceProxy extends BaseProxy
   public final void requestSignIn(SignInAccountResponse paramSignInAccountResponse, SignInCallbacks paramSignInCallbacks)
     throws RemoteException
   {
-    Parcel localParcel = obtainData();
+    Parcel localParcel = newRequestParcel();
     ParcelHelper.writeParcelable(localParcel, paramSignInAccountResponse);
     ParcelHelper.writeStrongInterface(localParcel, paramSignInCallbacks);
-    transactCall(12, localParcel);
+    transact(12, localParcel).recycle();
   }
 }

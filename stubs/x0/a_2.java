@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's ad error (ads are not rebuilt here): a code and a
+ * message.
+ */
+package x0;
+
+public class a_2 {
+
+    private final int code;
+    private final String message;
+
+    public a_2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's full-screen content callback (ads are not rebuilt here): a type only.
+ */
+package x0;
+
+public class g_2 {
+}
