@@ -26,6 +26,10 @@ import com.zero.dsa.stack.activity.StackNavActivity;
 import java.time.Duration;
 import java.util.Locale;
 
+import static com.zero.dsa.Screens.clickOpens;
+import static com.zero.dsa.Screens.idle;
+import static com.zero.dsa.Screens.open;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,28 +47,6 @@ public class AppNavigationTest {
     @Before
     public void freshProcess() throws Exception {
         FreshProcess.start();
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    /** Clicks the view and opens the screen that the click starts, as the system would. */
-    static Activity clickOpens(Activity from, int viewId, String expected) {
-        from.findViewById(viewId).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started by " + from.getResources().getResourceEntryName(viewId), intent);
-        assertEquals(expected, intent.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test

@@ -142,8 +142,9 @@ public class PolynomialAdditionSimulatorActivity extends SpeedControlActivity im
         // until onAdditionFinished, so later presses only wake the worker.
         if (!speedLocked) {
             startSimulation();
+        } else {
+            wakeSimulator();
         }
-        wakeSimulator();
     }
 
     private void wakeSimulator() {

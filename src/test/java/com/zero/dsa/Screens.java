@@ -1,0 +1,97 @@
+package com.zero.dsa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app's screens as a user would, under Robolectric.
+ */
+public final class Screens {
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Clicks the view and opens the screen that the click starts, as the system would. */
+    public static Activity clickOpens(Activity from, int viewId, String expected) {
+        from.findViewById(viewId).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started by " + from.getResources().getResourceEntryName(viewId), intent);
+        assertEquals(expected, intent.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets time pass on the main thread, while step workers run on theirs, until done. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle(50);
+            Thread.sleep(1);
+        }
+    }
+
+    public static void click(Activity activity, int viewId) {
+        assertTrue(activity.findViewById(viewId).performClick());
+    }
+
+    public static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks a speed (one of tv_speed_slow, tv_speed_medium, tv_speed_fast, tv_manual) in the popup. */
+    public static void chooseSpeed(Activity activity, int optionId) {
+        click(activity, R.id.speed_layout);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getContentView().findViewById(optionId).performClick());
+        assertTrue(!popup.isShowing());
+    }
+
+    /** The texts of the TextViews under view, in order, space-separated. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = texts(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    sb.append(sb.length() > 0 ? " " : "").append(text);
+                }
+            }
+        }
+        return sb.toString();
+    }
+}
