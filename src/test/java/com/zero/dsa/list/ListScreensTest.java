@@ -134,19 +134,21 @@ public class ListScreensTest {
             chooseSpeed(sim, speed);
             assertEquals("P3 = 1+4x3", run(sim));
         }
+        edit(sim, R.id.iv_p1_edit, "x^2+1");
+        edit(sim, R.id.iv_p2_edit, "x^3+x");
         chooseSpeed(sim, R.id.tv_manual);
-        int presses = 0;
-        while (presses == 0 || !sim.findViewById(R.id.tv_start).isEnabled()) {
+        String[] steps = {"P3 = 1", "P3 = 1+x", "P3 = 1+x+x2", "P3 = 1+x+x2+x3"};
+        for (String step : steps) {
             assertTrue(sim.findViewById(R.id.tv_next_step).isEnabled());
             click(sim, R.id.tv_next_step);
-            presses++;
-            waitUntil(() -> sim.findViewById(R.id.tv_next_step).isEnabled());
-            idle(100);
+            waitUntil(() -> text(sim, R.id.tv_result).equals(step));
         }
-        assertEquals(5, presses);
-        assertEquals("P3 = 1+4x3", text(sim, R.id.tv_result));
+        assertFalse(sim.findViewById(R.id.tv_start).isEnabled());
+        click(sim, R.id.tv_next_step);
+        waitUntil(() -> sim.findViewById(R.id.tv_start).isEnabled());
+        chooseSpeed(sim, R.id.tv_speed_fast);
         click(sim, R.id.iv_p1_random);
-        assertFalse(text(sim, R.id.tv_p1).equals("1-x+3x2"));
+        assertFalse(text(sim, R.id.tv_p1).equals("1+x2"));
         assertTrue(run(sim).startsWith("P3 = "));
     }
 
