@@ -242,9 +242,9 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
     private void nextStep() {
         if (!running) {
             startSolving();
+        } else {
+            notifySolver();
         }
-
-        notifySolver();
     }
 
     private void stopSolver() {
