@@ -57,6 +57,27 @@ public final class Screens {
         }
     }
 
+    /**
+     * Lets woken step workers run to their next pause: done once, three times in a row with the
+     * main thread idled in between, every worker waits or has ended.
+     */
+    public static void settleWorkers() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 3) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle(20);
+            Thread.sleep(2);
+            boolean waiting = true;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("step-worker") && thread.getState() != Thread.State.WAITING) {
+                    waiting = false;
+                }
+            }
+            quiet = waiting ? quiet + 1 : 0;
+        }
+    }
+
     public static void click(Activity activity, int viewId) {
         assertTrue(activity.findViewById(viewId).performClick());
     }

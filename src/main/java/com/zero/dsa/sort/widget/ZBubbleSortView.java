@@ -103,6 +103,7 @@ public class ZBubbleSortView extends ViewGroup {
 	}
 
 	public void resetColors(){
+		highlightIndexes = null;
 		for (int i = 0; i < getChildCount(); i++){
 			getChildAt(i).setBackgroundResource(R.drawable.dark_blue_stroke_blue_solid_radius_1);
 		}

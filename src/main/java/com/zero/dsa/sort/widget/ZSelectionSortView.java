@@ -117,6 +117,8 @@ public class ZSelectionSortView extends ViewGroup {
     }
 
     public void resetColors() {
+        minIndex = -1;
+        highlights = new Integer[]{-1};
         int childCount = getChildCount();
         View child;
         for (int i = 0; i < childCount; i++) {
