@@ -3,9 +3,7 @@ package polynomial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.SuperscriptSpan;
 
@@ -18,8 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import model.PolynomialTerm;
-import task.SortTask;
-import task.TaskRunner;
+import algorithm.Steps;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolynomialLogicTest {
@@ -75,30 +72,8 @@ public class PolynomialLogicTest {
     /** Runs the adder on a worker and wakes it after each step, as the screens do. */
     static List<String> runAdder(final PolynomialAdder adder, final String p1, final String p2, int stopAfter) throws Exception {
         final Recorder recorder = new Recorder();
-        TaskRunner.execute(new SortTask() {
-            @Override
-            public void run() {
-                adder.add(PolynomialParser.parse(p1), PolynomialParser.parse(p2), recorder);
-            }
-        });
-        long deadline = System.currentTimeMillis() + 10000;
-        int seen = 0;
-        while (!recorder.steps.contains("finished") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (recorder.steps.size() > seen) {
-                seen = recorder.steps.size();
-                if (seen == stopAfter) {
-                    adder.getThread().interrupt();
-                    adder.getThread().join(5000);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    break;
-                }
-                synchronized (adder) {
-                    adder.notify();
-                }
-            }
-            Thread.sleep(2);
-        }
+        Steps.run(adder, () -> adder.add(PolynomialParser.parse(p1), PolynomialParser.parse(p2), recorder),
+                recorder.steps, stopAfter, "finished");
         return recorder.steps;
     }
 
