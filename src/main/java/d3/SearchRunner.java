@@ -1,8 +1,5 @@
 package d3;
 
-import task.SortTask;
-import task.TaskRunner;
-
 /**
  * A search over a sorted array that shows each probe: the state goes to the callback on the main
  * thread, then the worker waits until it is woken.
@@ -27,25 +24,12 @@ public abstract class SearchRunner extends algorithm.StepAlgorithm {
     public void search(final int[] arr, int key, final Callback callback) {
         synchronized (this) {
             this.thread = Thread.currentThread();
-            TaskRunner.post(new SortTask() {
-                @Override
-                public void run() {
-                    callback.onSearchStart();
-                }
-            });
+            post(callback::onSearchStart);
             int low = 0;
             int high = arr.length - 1;
             while (low <= high && canProbe(arr, low, high, key)) {
-                if (Thread.currentThread().isInterrupted()) return;
                 final int l = low, m = probe(arr, low, high, key), h = high;
-                TaskRunner.post(new SortTask() {
-                    @Override
-                    public void run() {
-                        callback.onStateChanged(l, m, h, arr[m]);
-                    }
-                });
-                this.pause();
-                if (Thread.currentThread().isInterrupted()) return;
+                if (!step(() -> callback.onStateChanged(l, m, h, arr[m]))) return;
                 if (arr[m] == key) {
                     break;
                 }
@@ -55,12 +39,7 @@ public abstract class SearchRunner extends algorithm.StepAlgorithm {
                     high = m - 1;
                 }
             }
-            TaskRunner.post(new SortTask() {
-                @Override
-                public void run() {
-                    callback.onSearchEnd();
-                }
-            });
+            post(callback::onSearchEnd);
         }
     }
 }

@@ -3,8 +3,6 @@ package polynomial;
 import java.util.LinkedList;
 
 import model.PolynomialTerm;
-import task.SortTask;
-import task.TaskRunner;
 
 /**
  * Adds two polynomials kept in ascending order of exponent, one step at a time: each step is told
@@ -19,56 +17,30 @@ public class PolynomialAdder extends algorithm.StepAlgorithm {
             LinkedList<PolynomialTerm> a = new LinkedList<>(first);
             LinkedList<PolynomialTerm> b = new LinkedList<>(second);
             while (!a.isEmpty() && !b.isEmpty()) {
-                if (Thread.currentThread().isInterrupted()) return;
                 PolynomialTerm ta = a.getFirst();
                 PolynomialTerm tb = b.getFirst();
+                Runnable next;
                 if (ta.exponent < tb.exponent) {
                     a.removeFirst();
-                    notify(listener, Step.FIRST_TAKEN);
+                    next = listener::onFirstTermTaken;
                 } else if (tb.exponent < ta.exponent) {
                     b.removeFirst();
-                    notify(listener, Step.SECOND_TAKEN);
+                    next = listener::onSecondTermTaken;
                 } else {
                     a.removeFirst();
                     b.removeFirst();
-                    notify(listener, ta.coefficient + tb.coefficient != 0 ? Step.ADDED : Step.ZERO_REMOVED);
+                    next = ta.coefficient + tb.coefficient != 0 ? listener::onTermsAdded : listener::onZeroTermRemoved;
                 }
-                this.pause();
+                if (!step(next)) return;
             }
             // The first list's rest moves one term a step, the second's all in one step.
             while (!a.isEmpty()) {
-                if (Thread.currentThread().isInterrupted()) return;
                 a.removeFirst();
-                notify(listener, Step.FIRST_TAKEN);
-                this.pause();
+                if (!step(listener::onFirstTermTaken)) return;
             }
-            if (!b.isEmpty()) {
-                if (Thread.currentThread().isInterrupted()) return;
-                b.clear();
-                notify(listener, Step.REST_APPENDED);
-                this.pause();
-            }
-            if (Thread.currentThread().isInterrupted()) return;
-            notify(listener, Step.FINISHED);
+            if (!b.isEmpty() && !step(listener::onRestAppended)) return;
+            post(listener::onAdditionFinished);
         }
-    }
-
-    private enum Step { FIRST_TAKEN, SECOND_TAKEN, ADDED, ZERO_REMOVED, REST_APPENDED, FINISHED }
-
-    private void notify(final AdditionListener listener, final Step step) {
-        TaskRunner.post(new SortTask() {
-            @Override
-            public void run() {
-                switch (step) {
-                    case FIRST_TAKEN: listener.onFirstTermTaken(); break;
-                    case SECOND_TAKEN: listener.onSecondTermTaken(); break;
-                    case ADDED: listener.onTermsAdded(); break;
-                    case ZERO_REMOVED: listener.onZeroTermRemoved(); break;
-                    case REST_APPENDED: listener.onRestAppended(); break;
-                    default: listener.onAdditionFinished(); break;
-                }
-            }
-        });
     }
 
     public interface AdditionListener {
