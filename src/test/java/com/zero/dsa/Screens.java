@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zero.dsa.widget.GuideView;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +102,27 @@ public final class Screens {
         assertTrue(popup.isShowing());
         assertTrue(popup.getContentView().findViewById(optionId).performClick());
         assertTrue(!popup.isShowing());
+    }
+
+    /** The first-run guide shown over the activity's window, or null. */
+    public static GuideView guide(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GuideView) {
+                return (GuideView) decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view of the shown page (fragment) of the given type. */
+    public static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type + " is not shown");
     }
 
     /** The texts of the TextViews under view, in order, space-separated. */

@@ -2,6 +2,7 @@ package com.zero.dsa.list;
 
 import static com.zero.dsa.Screens.chooseSpeed;
 import static com.zero.dsa.Screens.click;
+import static com.zero.dsa.Screens.guide;
 import static com.zero.dsa.Screens.clickOpens;
 import static com.zero.dsa.Screens.idle;
 import static com.zero.dsa.Screens.open;
@@ -16,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zero.dsa.FreshProcess;
 import com.zero.dsa.R;
@@ -166,17 +165,6 @@ public class ListScreensTest {
         enter(editor, "2x^2+1");
         assertTrue(editor.isFinishing());
         assertEquals("2x^2+1", shadowOf(editor).getResultIntent().getStringExtra("polynomial_result"));
-    }
-
-    private static GuideView guide(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            View child = decor.getChildAt(i);
-            if (child instanceof GuideView) {
-                return (GuideView) child;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.zero.dsa.ralnolio;
 
 import static com.zero.dsa.Screens.click;
+import static com.zero.dsa.Screens.guide;
 import static com.zero.dsa.Screens.clickOpens;
 import static com.zero.dsa.Screens.idle;
 import static com.zero.dsa.Screens.open;
+import static com.zero.dsa.Screens.page;
 import static com.zero.dsa.Screens.text;
 import static com.zero.dsa.Screens.texts;
 import static com.zero.dsa.Screens.toast;
@@ -27,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zero.dsa.FreshProcess;
 import com.zero.dsa.R;
+import com.zero.dsa.ralnolio.activity.RalnoLioCreatorActivity;
 import com.zero.dsa.ralnolio.activity.TreesNavActivity;
 import com.zero.dsa.search.activity.SearchNavActivity;
 import com.zero.dsa.widget.GuideView;
@@ -34,6 +37,7 @@ import com.zero.dsa.widget.GuideView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -102,16 +106,6 @@ public class TreeSearchScreensTest {
         idle(100);
     }
 
-    private static GuideView guide(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof GuideView) {
-                return (GuideView) decor.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** Builds A(B(D), C) in the creator, deleting a node on the way, saves it and confirms it. */
     private static Activity createTree(Activity creator) {
         idle(100);
@@ -140,15 +134,6 @@ public class TreeSearchScreensTest {
         return creator;
     }
 
-    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type + " is not shown");
-    }
-
     private static void chooseSpeed(View page, int option) {
         page.findViewById(R.id.speed_layout).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -164,7 +149,7 @@ public class TreeSearchScreensTest {
         assertEquals(sim.getString(R.string.input_ralnolio_first_tips), toast());
         pre.findViewById(R.id.tv_input).performClick();
         Intent request = shadowOf(sim).getNextStartedActivity();
-        Activity creator = createTree(org.robolectric.Robolectric.buildActivity(RalnoLioCreatorActivity(), request).setup().get());
+        Activity creator = createTree(Robolectric.buildActivity(RalnoLioCreatorActivity.class, request).setup().get());
         ShadowActivity shadow = shadowOf(creator);
         shadowOf(sim).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
         ((ViewPager) sim.findViewById(R.id.view_pager)).setOffscreenPageLimit(4);
@@ -197,10 +182,6 @@ public class TreeSearchScreensTest {
             idle(2000);
             assertTrue(page.findViewById(R.id.speed_layout).isEnabled());
         }
-    }
-
-    private static Class<? extends Activity> RalnoLioCreatorActivity() {
-        return com.zero.dsa.ralnolio.activity.RalnoLioCreatorActivity.class;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zero.dsa.sort;
 
 import static com.zero.dsa.Screens.chooseSpeed;
 import static com.zero.dsa.Screens.click;
+import static com.zero.dsa.Screens.guide;
 import static com.zero.dsa.Screens.clickOpens;
 import static com.zero.dsa.Screens.idle;
 import static com.zero.dsa.Screens.open;
@@ -24,7 +25,6 @@ import android.widget.EditText;
 import com.zero.dsa.FreshProcess;
 import com.zero.dsa.R;
 import com.zero.dsa.sort.activity.SortNavActivity;
-import com.zero.dsa.widget.GuideView;
 
 import java.util.Arrays;
 
@@ -158,16 +158,6 @@ public class SortScreensTest {
             idle(3000);
             assertEquals(SORTS[i], expected, Arrays.toString(cells(sim, SIMULATOR_VIEWS[i])));
         }
-    }
-
-    private static GuideView guide(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof GuideView) {
-                return (GuideView) decor.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.zero.dsa.Screens.click;
 import static com.zero.dsa.Screens.clickOpens;
 import static com.zero.dsa.Screens.idle;
 import static com.zero.dsa.Screens.open;
+import static com.zero.dsa.Screens.page;
 import static com.zero.dsa.Screens.text;
 import static com.zero.dsa.Screens.toast;
 import static com.zero.dsa.Screens.waitUntil;
@@ -25,17 +26,19 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zero.dsa.FreshProcess;
 import com.zero.dsa.R;
+import com.zero.dsa.stack.activity.ExpressionInputActivity;
 import com.zero.dsa.stack.activity.MazeSolvingSimulatorActivity;
 import com.zero.dsa.stack.activity.StackNavActivity;
+import com.zero.dsa.stack.widget.ZMazeView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,6 +48,7 @@ import app.lab.EvaluationFragment;
 import app.lab.HexConversionFragment;
 import app.lab.OctalConversionFragment;
 import app.lab.PostfixFragment;
+import maze.MazeBlock;
 
 @RunWith(RobolectricTestRunner.class)
 public class StackScreensTest {
@@ -119,15 +123,6 @@ public class StackScreensTest {
         assertEquals(String.format(screen.getString(R.string.octal_what), "2504"), text(screen, R.id.tv_result));
     }
 
-    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type + " is not shown");
-    }
-
     private static String convert(View page, String input) throws Exception {
         ((EditText) page.findViewById(R.id.et_num)).setText(input);
         page.findViewById(R.id.tv_start).performClick();
@@ -164,8 +159,8 @@ public class StackScreensTest {
 
     private static String picture(MazeSolvingSimulatorActivity sim) {
         StringBuilder sb = new StringBuilder().append(count(sim, R.id.zstackview));
-        for (maze.MazeBlock[] row : ((com.zero.dsa.stack.widget.ZMazeView) sim.findViewById(R.id.zmazeview)).getMazeBlocks()) {
-            for (maze.MazeBlock block : row) {
+        for (MazeBlock[] row : ((ZMazeView) sim.findViewById(R.id.zmazeview)).getMazeBlocks()) {
+            for (MazeBlock block : row) {
                 sb.append(block.state);
             }
         }
@@ -267,7 +262,7 @@ public class StackScreensTest {
         assertEquals(sim.getString(R.string.input_expression_tips), toast());
         postfix.findViewById(R.id.tv_input).performClick();
         Intent request = shadowOf(sim).getNextStartedActivity();
-        Activity keypad = org.robolectric.Robolectric.buildActivity(com.zero.dsa.stack.activity.ExpressionInputActivity.class, request).setup().get();
+        Activity keypad = Robolectric.buildActivity(ExpressionInputActivity.class, request).setup().get();
         type(keypad, "1+");
         assertEquals(keypad.getString(R.string.expression_is_illegal), toast());
         for (int i = 0; i < 2; i++) click(keypad, R.id.tv_c);
