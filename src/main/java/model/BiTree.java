@@ -18,8 +18,6 @@ public class BiTree {
 
     private BiTreeNode root;
 
-    private int position;
-
     public BiTree() {
     }
 
@@ -35,22 +33,22 @@ public class BiTree {
      * Builds the tree from its preorder form with '#' for an empty child, such as "AB##C##".
      */
     public void parse(String s) {
-        position = 0;
-        root = parseNode(s);
+        root = parseNode(s, new int[1]);
     }
 
-    private BiTreeNode parseNode(String s) {
-        if (position >= s.length()) {
+    /** The subtree that starts at position[0], which is moved past it. */
+    private static BiTreeNode parseNode(String s, int[] position) {
+        if (position[0] >= s.length()) {
             return null;
         }
-        char ch = s.charAt(position++);
+        char ch = s.charAt(position[0]++);
         if (ch == '#') {
             return null;
         }
         BiTreeNode node = new BiTreeNode();
         node.value = String.valueOf(ch);
-        node.left = parseNode(s);
-        node.right = parseNode(s);
+        node.left = parseNode(s, position);
+        node.right = parseNode(s, position);
         return node;
     }
 
