@@ -182,6 +182,13 @@ public class StackScreensTest {
             chooseSpeed(sim, speed);
             assertEquals(found, solve(sim));
         }
+        // Every entry of the stack lies wholly inside the window.
+        ViewGroup stack = sim.findViewById(R.id.zstackview);
+        int[] at = new int[2];
+        for (int i = 0; i < stack.getChildCount(); i++) {
+            stack.getChildAt(i).getLocationInWindow(at);
+            assertTrue(at[0] >= 0 && at[0] + stack.getChildAt(i).getWidth() <= sim.getWindow().getDecorView().getWidth());
+        }
         chooseSpeed(sim, R.id.tv_manual);
         int steps = 0;
         while (steps == 0 || !sim.findViewById(R.id.tv_start).isEnabled()) {
