@@ -115,6 +115,17 @@ public final class Screens {
         return null;
     }
 
+    /** The guide's tip has its own size and lies wholly inside the window; returns its text. */
+    public static String whole(GuideView guide) {
+        View tip = guide.getChildAt(0);
+        int width = tip.getWidth();
+        int height = tip.getHeight();
+        tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(tip.getMeasuredWidth() + "x" + tip.getMeasuredHeight(), width + "x" + height);
+        assertTrue(tip.getLeft() >= 0 && tip.getTop() >= 0 && tip.getRight() <= guide.getWidth() && tip.getBottom() <= guide.getHeight());
+        return texts(guide);
+    }
+
     /** The view of the shown page (fragment) of the given type. */
     public static View page(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

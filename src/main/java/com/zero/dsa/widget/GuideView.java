@@ -98,31 +98,40 @@ public class GuideView extends FrameLayout {
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * Places the custom view at its own size on the side of the target that the direction names,
+     * shifted as little as it takes to lie wholly inside the window.
+     */
     private LayoutParams customViewParams(int width, int height) {
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        customView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+        int tipWidth = customView.getMeasuredWidth();
+        int tipHeight = customView.getMeasuredHeight();
+        int left;
+        int top;
         switch (direction) {
             case TOP:
-                params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                params.leftMargin = (int) targetRect.left + offsetX;
-                params.bottomMargin = height - (int) targetRect.top + offsetY;
+                left = (int) targetRect.left + offsetX;
+                top = (int) targetRect.top - offsetY - tipHeight;
                 break;
             case LEFT_BOTTOM:
-                params.gravity = Gravity.RIGHT | Gravity.TOP;
-                params.rightMargin = width - (int) targetRect.left + offsetX;
-                params.topMargin = (int) targetRect.bottom + offsetY;
+                left = (int) targetRect.left - offsetX - tipWidth;
+                top = (int) targetRect.bottom + offsetY;
                 break;
             case RIGHT_BOTTOM:
-                params.gravity = Gravity.LEFT | Gravity.TOP;
-                params.leftMargin = (int) targetRect.right + offsetX;
-                params.topMargin = (int) targetRect.bottom + offsetY;
+                left = (int) targetRect.right + offsetX;
+                top = (int) targetRect.bottom + offsetY;
                 break;
             case BOTTOM:
             default:
-                params.gravity = Gravity.LEFT | Gravity.TOP;
-                params.leftMargin = (int) targetRect.left + offsetX;
-                params.topMargin = (int) targetRect.bottom + offsetY;
+                left = (int) targetRect.left + offsetX;
+                top = (int) targetRect.bottom + offsetY;
                 break;
         }
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.LEFT | Gravity.TOP;
+        params.leftMargin = Math.max(0, Math.min(left, width - tipWidth));
+        params.topMargin = Math.max(0, Math.min(top, height - tipHeight));
         return params;
     }
 

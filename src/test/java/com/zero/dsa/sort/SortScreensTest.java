@@ -11,6 +11,7 @@ import static com.zero.dsa.Screens.text;
 import static com.zero.dsa.Screens.texts;
 import static com.zero.dsa.Screens.toast;
 import static com.zero.dsa.Screens.waitUntil;
+import static com.zero.dsa.Screens.whole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.helper.GuideViews;
 
@@ -161,16 +163,17 @@ public class SortScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theGuideChainShowsOnce() {
         Activity sim = clickOpens(nav, R.id.rl_quick_sort_simulator, "QuickSortSimulatorActivity");
         idle(100);
-        assertEquals(sim.getString(R.string.sort_guide_tips_add_num), texts(guide(sim)));
+        assertEquals(sim.getString(R.string.sort_guide_tips_add_num), whole(guide(sim)));
         guide(sim).performClick();
         idle(100);
-        assertEquals(sim.getString(R.string.sort_guide_tips_random), texts(guide(sim)));
+        assertEquals(sim.getString(R.string.sort_guide_tips_random), whole(guide(sim)));
         guide(sim).performClick();
         idle(100);
-        assertEquals(sim.getString(R.string.sort_guide_tips_3), texts(guide(sim)));
+        assertEquals(sim.getString(R.string.sort_guide_tips_3), whole(guide(sim)));
         guide(sim).performClick();
         assertEquals(null, guide(sim));
         assertTrue(GuideViews.isSortGuideShown(sim));

@@ -9,6 +9,8 @@ import static com.zero.dsa.Screens.page;
 import static com.zero.dsa.Screens.text;
 import static com.zero.dsa.Screens.toast;
 import static com.zero.dsa.Screens.waitUntil;
+import static com.zero.dsa.Screens.whole;
+import static com.zero.dsa.Screens.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.lab.BinaryConversionFragment;
@@ -203,11 +206,14 @@ public class StackScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mazeCreatorEditsSavesAndSendsBackAMaze() throws Exception {
         final MazeSolvingSimulatorActivity sim = (MazeSolvingSimulatorActivity)
                 clickOpens(nav, R.id.rl_maze_solving_simulator, "MazeSolvingSimulatorActivity");
         Activity creator = clickOpens(sim, R.id.tv_edit, "MazeCreatorActivity");
         idle(100);
+        // The first tip, below the maze, is kept above the window's bottom edge.
+        assertEquals(creator.getString(R.string.guide_tips_maze_creator), whole(guide(creator)));
         assertFalse(creator.findViewById(R.id.tv_history).isEnabled());
         click(creator, R.id.ll_size);
         PopupWindow sizes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
