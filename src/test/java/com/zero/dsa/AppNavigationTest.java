@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,10 +101,26 @@ public class AppNavigationTest {
         clickOpens(main, R.id.rl_nav_setting, "SettingActivity");
     }
 
+    /** Taps the word shown at an icon, where a finger would, once it has checked that it names the icon. */
+    private static void tapWord(Activity activity, int iconId) {
+        View icon = activity.findViewById(iconId);
+        TextView word = (TextView) ((ViewGroup) icon.getParent()).getChildAt(1);
+        assertEquals(icon.getContentDescription(), word.getText());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f;
+        float y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
     @Test
     public void theBackArrowClosesTheScreen() {
         SearchNavActivity search = open(SearchNavActivity.class);
-        search.findViewById(R.id.iv_back).performClick();
+        tapWord(search, R.id.iv_back);
         assertTrue(search.isFinishing());
     }
 
@@ -124,7 +142,12 @@ public class AppNavigationTest {
     public void aCodeIconOpensBothListingsAndCloses() {
         BinarySearchIntroActivity activity = open(BinarySearchIntroActivity.class);
         for (int round = 0; round < 2; round++) {
-            activity.findViewById(R.id.iv_code).performClick();
+            // The second round taps the words at the icons.
+            if (round == 0) {
+                activity.findViewById(R.id.iv_code).performClick();
+            } else {
+                tapWord(activity, R.id.iv_code);
+            }
             idle(1000);
             ViewGroup container = activity.findViewById(R.id.fragment_container);
             ViewPager pager = container.findViewById(R.id.view_pager);
@@ -134,7 +157,11 @@ public class AppNavigationTest {
             String texts = listings(pager);
             assertTrue(texts, texts.contains("int BinarySearch(int a[]"));
             assertTrue(texts, texts.contains("static int binarySearch(int[] a"));
-            container.findViewById(R.id.iv_close).performClick();
+            if (round == 0) {
+                container.findViewById(R.id.iv_close).performClick();
+            } else {
+                tapWord(activity, R.id.iv_close);
+            }
             idle(1000);
             assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
             assertEquals(0, container.getChildCount());
