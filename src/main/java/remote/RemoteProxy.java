@@ -24,7 +24,7 @@ public class RemoteProxy implements IInterface {
       remote.transact(id, data, answer, 0);
       // Rethrows an exception that the remote side wrote into the reply.
       answer.readException();
-    } catch (RuntimeException e) {
+    } catch (RemoteException | RuntimeException e) {
       answer.recycle();
       throw e;
     } finally {

@@ -58,9 +58,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Foregrou
     }
 
     protected void showPreview(int titleResId, int cppSpeedIndex, int javaSpeedIndex) {
-        // A closed preview has lost its pages with its child fragments, so each show makes a new
-        // one.
-        previewFragment = new CodePreviewFragment();
+        // One preview fragment is reused across calls, so its speeds are refreshed on each show.
+        if (previewFragment == null) {
+            previewFragment = new CodePreviewFragment();
+        }
         previewFragment.setSpeeds(titleResId, cppSpeedIndex, javaSpeedIndex);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(com.zero.dsa.R.anim.enter_scale, com.zero.dsa.R.anim.exit_scale);

@@ -26,7 +26,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation and must first leave its old parent,
-        // because a view with a parent cannot be added again. initViews therefore runs only once.
+        // because a view with a parent cannot be added again. initViews therefore runs once for
+        // each life of the fragment.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
@@ -37,5 +38,13 @@ public abstract class BaseFragment extends Fragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
         initViews();
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The old view is bound to this life's child fragment manager, so a fragment that is
+        // added again builds a new one.
+        rootView = null;
     }
 }

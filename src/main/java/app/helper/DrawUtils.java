@@ -83,9 +83,9 @@ public class DrawUtils {
 			double len = Math.sqrt(rx * rx + ry * ry);
 			rx = rx / len * param;
 			ry = ry / len * param;
-			rs[0] = rx;
-			rs[1] = ry;
 		}
+		rs[0] = rx;
+		rs[1] = ry;
 		return rs;
 	}
 	

@@ -84,6 +84,7 @@ public class RalnoLioHelper {
 		String saved = PrefsUtils.getString(context, "saved_ralnolio_history", "");
 		if (TextUtils.isEmpty(saved)) {
 			PrefsUtils.putString(context, "saved_ralnolio_history", entry);
+			return;
 		}
 		
 		String[] history = saved.split(",");

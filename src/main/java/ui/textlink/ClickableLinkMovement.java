@@ -37,8 +37,13 @@ public class ClickableLinkMovement extends LinkMovementMethod
     int n = k - i + paramTextView.getScrollX();
     int i1 = m - j + paramTextView.getScrollY();
     Layout localLayout = paramTextView.getLayout();
-    int i2 = localLayout.getOffsetForHorizontal(localLayout.getLineForVertical(i1), n);
-    LinkSpan[] arrayOfLinkSpan = paramSpannable.getSpans(i2, i2, LinkSpan.class);
+    int i3 = localLayout.getLineForVertical(i1);
+    int i2 = localLayout.getOffsetForHorizontal(i3, n);
+    // The nearest offset may lie after the touched character; the character under the finger is
+    // the one on this line that starts left of it.
+    if (i2 > localLayout.getLineStart(i3) && localLayout.getPrimaryHorizontal(i2) > n)
+      i2--;
+    LinkSpan[] arrayOfLinkSpan = paramSpannable.getSpans(i2, i2 + 1, LinkSpan.class);
     if (arrayOfLinkSpan.length > 0)
       return arrayOfLinkSpan[0];
     return null;
