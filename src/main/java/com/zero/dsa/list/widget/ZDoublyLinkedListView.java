@@ -299,11 +299,12 @@ public class ZDoublyLinkedListView extends ViewGroup implements Animator.Animato
                 animState = ANIM_INSERT_COMPLETE;
                 break;
             case ANIM_INSERT_COMPLETE:
-                // The listener is notified before animState and the index return to -1.
-                if (animEndListener != null)
-                    animEndListener.animEnd(this);
+                // animState and the index return to -1 before the listener is notified, so a step
+                // that the listener starts keeps its own.
                 animState = -1;
                 insertIndex = -1;
+                if (animEndListener != null)
+                    animEndListener.animEnd(this);
                 break;
             case ANIM_REMOVE:
                 removeSlideAnimator.start();
@@ -313,10 +314,10 @@ public class ZDoublyLinkedListView extends ViewGroup implements Animator.Animato
                 removeViewAt(removeIndex);
                 break;
             case ANIM_REMOVE_COMPLETE:
-                if (animEndListener != null)
-                    animEndListener.animEnd(this);
                 animState = -1;
                 removeIndex = -1;
+                if (animEndListener != null)
+                    animEndListener.animEnd(this);
                 break;
         }
     }

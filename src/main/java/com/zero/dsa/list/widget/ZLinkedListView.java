@@ -277,7 +277,7 @@ public class ZLinkedListView extends ViewGroup implements Animator.AnimatorListe
     @Override
     public void onAnimationEnd(Animator animation) {
         // animState, not which animator ended, chooses the next step: after a fade the slide
-        // starts, and after a slide the state returns to -1.
+        // starts, and after a slide the state returns to -1 before the listener is notified.
         switch (animState) {
             case ANIM_INSERT:
                 insertSlideAnimator.start();
@@ -287,10 +287,10 @@ public class ZLinkedListView extends ViewGroup implements Animator.AnimatorListe
                 animState = ANIM_INSERT_COMPLETE;
                 break;
             case ANIM_INSERT_COMPLETE:
-                if (animEndListener != null)
-                    animEndListener.animEnd(this);
                 animState = -1;
                 insertIndex = -1;
+                if (animEndListener != null)
+                    animEndListener.animEnd(this);
                 break;
             case ANIM_REMOVE:
                 removeSlideAnimator.start();
@@ -300,10 +300,10 @@ public class ZLinkedListView extends ViewGroup implements Animator.AnimatorListe
                 removeViewAt(removeIndex);
                 break;
             case ANIM_REMOVE_COMPLETE:
-                if (animEndListener != null)
-                    animEndListener.animEnd(this);
                 animState = -1;
                 removeIndex = -1;
+                if (animEndListener != null)
+                    animEndListener.animEnd(this);
                 break;
         }
     }

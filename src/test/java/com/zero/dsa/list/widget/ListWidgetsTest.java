@@ -70,6 +70,14 @@ public class ListWidgetsTest {
         settle();
         assertEquals("apsc", items(list));
         assertEquals(2, ended.size());
+        // A step that the end listener starts runs through as well.
+        list.setAnimEndListener(v -> {
+            if (ended.add(v) && ended.size() == 3) list.removeChildWithAnimation(0);
+        });
+        list.insertChildWithAnimation("t", 1);
+        settle();
+        assertEquals("tpsc", items(list));
+        assertEquals(4, ended.size());
     }
 
     @Test
@@ -86,5 +94,13 @@ public class ListWidgetsTest {
         settle();
         assertEquals("apsc", items(list));
         assertEquals(2, ended.size());
+        // A step that the end listener starts runs through as well.
+        list.setAnimEndListener(v -> {
+            if (ended.add(v) && ended.size() == 3) list.removeChildWithAnimation(0);
+        });
+        list.insertChildWithAnimation("t", 1);
+        settle();
+        assertEquals("tpsc", items(list));
+        assertEquals(4, ended.size());
     }
 }
