@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.helper.GuideViews;
 
@@ -150,15 +151,21 @@ public class SortScreensTest {
             }
             chooseSpeed(sim, R.id.tv_manual);
             int presses = 0;
+            // Next is off while a step's animation plays, so a tap cannot wake the sort mid-step.
+            // Frames come only as time passes, so the check sees an animation under way.
+            ShadowChoreographer.setPaused(true);
+            boolean offWhileAnimating = false;
             while (presses == 0 || !sim.findViewById(R.id.tv_start).isEnabled()) {
                 assertTrue(presses < 200);
                 click(sim, R.id.tv_next_step);
                 presses++;
                 settleWorkers();
+                offWhileAnimating |= !sim.findViewById(R.id.tv_next_step).isEnabled();
                 waitUntil(() -> sim.findViewById(R.id.tv_next_step).isEnabled());
             }
             idle(3000);
             assertEquals(SORTS[i], expected, Arrays.toString(cells(sim, SIMULATOR_VIEWS[i])));
+            assertTrue(SORTS[i], offWhileAnimating);
         }
     }
 

@@ -229,7 +229,7 @@ public class BubbleSortSimulatorActivity extends SortInputActivity implements An
     @Override
     public void onSwap(int index1, int index2) {
         sortView.startSwap(index1, index2);
-        if (speedMode != 4) {
+        if (speedMode == 4) {
             nextStepView.setEnabled(false);
         }
     }

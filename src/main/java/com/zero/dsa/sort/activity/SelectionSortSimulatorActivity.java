@@ -262,9 +262,9 @@ public class SelectionSortSimulatorActivity extends SortInputActivity implements
     @Override
     public void onMinChange(int index1, int index2) {
         sortView.startMinAnimation(index1, index2);
-        // Outside manual mode, next-step is switched off while an animation plays. In manual mode,
-        // animEnd turns it on again.
-        if (speedMode != 4) {
+        // In manual mode, next-step is switched off while an animation plays, and animEnd turns it
+        // on again.
+        if (speedMode == 4) {
             nextStepView.setEnabled(false);
         }
     }
@@ -272,7 +272,7 @@ public class SelectionSortSimulatorActivity extends SortInputActivity implements
     @Override
     public void onSwap(int index1, int index2) {
         sortView.startSwap(index1, index2);
-        if (speedMode != 4) {
+        if (speedMode == 4) {
             nextStepView.setEnabled(false);
         }
     }

@@ -204,14 +204,9 @@ public class ZMergeSortView extends ViewGroup implements Animator.AnimatorListen
 	@Override
 	public void onAnimationEnd(Animator animation)
 	{
-		if (null != animEndListener)
-		{
-			animEndListener.animEnd(this);
-		}
-		
 		// Only after the merge step are the children rebuilt from the merged array and
 		// targetPositions emptied, so the next layout puts every cell back in the top row in its
-		// new order. The listener has already been notified above, before this rebuild.
+		// new order. The listener is notified below, after this rebuild.
 		if (3 == animState)
 		{
 			mergeProgress = 0.0f;
@@ -222,8 +217,14 @@ public class ZMergeSortView extends ViewGroup implements Animator.AnimatorListen
 			targetPositions.clear();
 		}
 		
-		// animState returns to 0 after every animator end, including the range and insert steps.
+		// animState returns to 0 after every animator end, including the range and insert steps,
+		// before the listener can start the next step.
 		animState = 0;
+		
+		if (null != animEndListener)
+		{
+			animEndListener.animEnd(this);
+		}
 	}
 
 	@Override

@@ -533,7 +533,7 @@ public class ZQuickSortView extends ViewGroup
 		// The higher index is removed first so the lower index still points at the same view. The
 		// lower slot is filled first so the higher index is correct when the second view is
 		// inserted. Example: swapping 1 and 3 removes 3, then 1, adds childTo at 1, then childFrom
-		// at 3.
+		// at 3. Equal indexes change nothing.
 		if (swapFrom < swapTo)
 		{
 			removeViewAt(swapTo);
@@ -542,7 +542,7 @@ public class ZQuickSortView extends ViewGroup
 			addView(childTo, swapFrom);
 			addView(childFrom, swapTo);
 		}
-		else
+		else if (swapFrom > swapTo)
 		{
 			removeViewAt(swapFrom);
 			removeViewAt(swapTo);

@@ -359,7 +359,7 @@ public class ZSelectionSortView extends ViewGroup {
     /**
      * Removes the higher index first so the lower index still points at the same child, then
      * inserts at the lower index first so the higher index is valid again. For [a,b,c,d] with 1
-     * and 3: [a,b,c], then [a,c], then [a,d,c], then [a,d,c,b].
+     * and 3: [a,b,c], then [a,c], then [a,d,c], then [a,d,c,b]. Equal indexes change nothing.
      */
     public void swapChildren(int index1, int index2) {
         View child1 = getChildAt(index1);
@@ -369,7 +369,7 @@ public class ZSelectionSortView extends ViewGroup {
             removeViewAt(index1);
             addView(child2, index1);
             addView(child1, index2);
-        } else {
+        } else if (index1 > index2) {
             removeViewAt(index1);
             removeViewAt(index2);
             addView(child1, index2);

@@ -56,6 +56,8 @@ public class SortWidgetsTest {
         view.startSwap(0, 2);
         assertEquals("2 1 3", cells(view));
         assertEquals(1, ended.size());
+        view.startSwap(1, 1);
+        assertEquals("2 1 3", cells(view));
     }
 
     @Test
@@ -66,6 +68,8 @@ public class SortWidgetsTest {
         view.startSwap(0, 2, 2);
         assertEquals("1 3 2", cells(view));
         assertEquals(1, ended.size());
+        view.startSwap(1, 1, 1);
+        assertEquals("1 3 2", cells(view));
     }
 
     @Test
@@ -92,7 +96,10 @@ public class SortWidgetsTest {
     @Test
     public void mergeViewMovesEqualValuesToTheirOwnColumns() {
         ZMergeSortView view = show(new ZMergeSortView(activity, null));
-        view.setAnimEndListener(ended::add);
+        // The end listener of the merge starts the next range highlight.
+        view.setAnimEndListener(v -> {
+            if (ended.add(v) && ended.size() == 4) view.highlightRange(0, 2);
+        });
         view.setData(new int[]{2, 1, 2});
         view.animateInsert(0, 1);
         cells(view);
@@ -102,6 +109,6 @@ public class SortWidgetsTest {
         cells(view);
         view.animateMerge(new int[]{1, 2, 2});
         assertEquals("1 2 2", cells(view));
-        assertEquals(4, ended.size());
+        assertEquals(5, ended.size());
     }
 }
