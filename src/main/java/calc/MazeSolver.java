@@ -44,6 +44,7 @@ public class MazeSolver extends algorithm.StepAlgorithm {
             return;
           }
           //5 求下个点
+          f = o;
           o = neighbor(o.row, o.col, o.direction);
         }
         else if (!sk.empty()) {

@@ -89,6 +89,10 @@ public class StackLogicTest {
         assertEquals(List.of("430%16=E", "26%16=A", "1%16=1", "1", "A", "E", "done"), events);
     }
 
+    /** Directions 0 to 3: right, down, left, up. */
+    private static final int[] ROW_STEP = {0, 1, 0, -1};
+    private static final int[] COLUMN_STEP = {1, 0, -1, 0};
+
     private static List<String> solve(int[][] codes) throws Exception {
         final List<String> events = new ArrayList<>();
         final MazeSolver solver = new MazeSolver();
@@ -98,7 +102,11 @@ public class StackLogicTest {
             public void onBacktrack() { events.add("back"); }
             public void onSolved() { events.add("solved"); }
             public void onFailed() { events.add("failed"); }
-            public void onMove(int row, int col, int direction) { events.add(row + "," + col); }
+            public void onMove(int row, int col, int direction) {
+                // Each move after the first comes, in its direction, from a cell reached before.
+                String from = (row - ROW_STEP[direction]) + "," + (col - COLUMN_STEP[direction]);
+                events.add(events.isEmpty() || events.contains(from) ? row + "," + col : "wrong direction");
+            }
             public void onVisit(int row, int col) { events.add("visit"); }
         }), events, -1, "solved", "failed");
         return events;
@@ -111,6 +119,7 @@ public class StackLogicTest {
             int n = maze.length;
             assertEquals("solved", events.get(events.size() - 1));
             assertEquals((n - 2) + "," + (n - 2), events.get(events.size() - 3));
+            assertFalse(events.contains("wrong direction"));
         }
         assertTrue(solve(MazePresets.example).contains("dead"));
         int[][] blocked = MazeHelper.toIntArray(MazeHelper.toMazeBlocks(MazePresets.size6));

@@ -66,12 +66,14 @@ public abstract class BaseConversionFragment extends BaseFragment implements Vie
     @Override
     protected void initViews() {
         inputField = (EditText) findViewInRoot(R.id.et_num);
-        // Pressing Done on the keyboard goes through the same validation as the start button.
+        // Pressing Done on the keyboard goes through the same validation as the start button, and
+        // like it does nothing while a conversion runs.
         inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    BaseConversionFragment.this.startConversion();
+                    if (startButton.isEnabled())
+                        BaseConversionFragment.this.startConversion();
                     return true;
                 }
                 return false;

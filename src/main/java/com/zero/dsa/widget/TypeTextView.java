@@ -39,6 +39,13 @@ public class TypeTextView extends AppCompatTextView {
         this.typeTimer.schedule(new TypeTimerTask(), (long) this.typingDelay);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The typing ends with the screen, and its timer thread with it.
+        cancelTimer();
+    }
+
     public void setOnTypeViewListener(OnTypeViewListener listenerIn) {
         this.listener = listenerIn;
     }

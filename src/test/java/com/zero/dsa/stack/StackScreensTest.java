@@ -113,6 +113,9 @@ public class StackScreensTest {
         input.setText("26");
         click(screen, R.id.tv_calculate);
         assertEquals(screen.getString(R.string.input_is_illegal), toast());
+        input.setText(" ");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(screen.getString(R.string.input_is_illegal), toast());
         input.setText("10");
         click(screen, R.id.tv_calculate);
         waitUntil(() -> text(screen, R.id.tv_result).endsWith("Fibonacci[10] = Fibonacci[9] + Fibonacci[8] = 55;\n"));
@@ -127,9 +130,12 @@ public class StackScreensTest {
     }
 
     private static String convert(View page, String input) throws Exception {
-        ((EditText) page.findViewById(R.id.et_num)).setText(input);
+        EditText field = page.findViewById(R.id.et_num);
+        field.setText(input);
         page.findViewById(R.id.tv_start).performClick();
         idle(100);
+        // Done on the keyboard while the conversion runs starts no second one.
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> page.findViewById(R.id.tv_start).isEnabled());
         return ((TextView) page.findViewById(R.id.tv_result)).getText().toString();
     }

@@ -142,7 +142,9 @@ public class ExpressionInputActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < texts.length; i++) {
             expressionList.add(texts[i]);
         }
-        expressionView.setText(NumberUtils.join(expressionList));
+        expressionBuilder.delete(0, expressionBuilder.length());
+        expressionBuilder.append(NumberUtils.join(expressionList));
+        expressionView.setText(expressionBuilder);
     }
 
     /**

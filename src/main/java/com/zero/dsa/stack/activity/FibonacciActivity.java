@@ -75,7 +75,13 @@ public class FibonacciActivity extends BaseActivity implements TypeTextView.OnTy
             ToastUtils.show(this, R.string.input_is_illegal);
             return;
         }
-        int number = Integer.parseInt(input);
+        int number;
+        try {
+            number = Integer.parseInt(input);
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this, R.string.input_is_illegal);
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("fibonacci_number", input);
         // Logged before the range check, so out-of-range input is recorded too.

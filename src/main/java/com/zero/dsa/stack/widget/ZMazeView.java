@@ -280,9 +280,11 @@ public class ZMazeView extends ViewGroup {
 				}
 
 				// Only walls and blanks get a click listener; a new one replaces the old on every
-				// draw.
+				// draw, and other cells lose theirs.
 				if (item.state == 1 || item.state == 3) {
 					childView.setOnClickListener(new BlockClickListener(row, column));
+				} else {
+					childView.setOnClickListener(null);
 				}
 			}
 		}

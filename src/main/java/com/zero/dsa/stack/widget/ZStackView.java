@@ -85,6 +85,8 @@ public class ZStackView extends ViewGroup implements Animator.AnimatorListener {
         DrawUtils.drawArrow(canvas, startX, y, endX, y, borderPaint);
 
         String topText = "top";
+        // The empty text may have left its own size on the shared paint.
+        textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.stack_top_text_size));
         Rect textRect = new Rect();
         textPaint.getTextBounds(topText, 0, topText.length(), textRect);
         int textX = startX + (arrowLength - textRect.width()) / 2;
