@@ -163,6 +163,7 @@ public class SortScreensTest {
                 offWhileAnimating |= !sim.findViewById(R.id.tv_next_step).isEnabled();
                 waitUntil(() -> sim.findViewById(R.id.tv_next_step).isEnabled());
             }
+            ShadowChoreographer.setPaused(false);
             idle(3000);
             assertEquals(SORTS[i], expected, Arrays.toString(cells(sim, SIMULATOR_VIEWS[i])));
             assertTrue(SORTS[i], offWhileAnimating);
