@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.SuperscriptSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ui.textlink.ClickableLinkMovement;
 import ui.textlink.LinkSpan;
 import ui.textlink.LinkTextBuilder;
 
@@ -60,6 +62,21 @@ public class CoreHelpersTest {
         TextView view = new TextView(activity);
         links[0].onClick(view);
         assertEquals(List.of("data"), clicked);
+        // A tap reaches the link only on its own characters, not in the blank space after it.
+        view.setText(text);
+        view.setMovementMethod(ClickableLinkMovement.getInstance());
+        activity.setContentView(view, new ViewGroup.LayoutParams(500, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(view, 490);
+        assertEquals(1, clicked.size());
+        tap(view, (view.getLayout().getPrimaryHorizontal(7) + view.getLayout().getPrimaryHorizontal(8)) / 2);
+        assertEquals(2, clicked.size());
+    }
+
+    private static void tap(TextView view, float x) {
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

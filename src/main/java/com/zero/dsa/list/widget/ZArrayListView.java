@@ -204,17 +204,19 @@ public class ZArrayListView extends ViewGroup implements Animator.AnimatorListen
             // now start at removeIndex, hence the >= test in onLayout.
             removeViewAt(removeIndex);
         } else if (animState == INSERT_ANIM) { // 插入动画结束
-            if (endListener != null) {
-                endListener.animEnd(this);
-            }
+            // The state returns to -1 before the listener is notified, so a step that the
+            // listener starts keeps its own.
             animState = -1;
             insertIndex = -1;
-        } else if (animState == REMOVE_SHIFT_ANIM) { // 删除移位动画
             if (endListener != null) {
                 endListener.animEnd(this);
             }
+        } else if (animState == REMOVE_SHIFT_ANIM) { // 删除移位动画
             animState = -1;
             removeIndex = -1;
+            if (endListener != null) {
+                endListener.animEnd(this);
+            }
         }
     }
 

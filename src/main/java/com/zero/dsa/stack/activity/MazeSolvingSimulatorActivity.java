@@ -182,8 +182,9 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
     }
 
     @Override
-    public void onMove(int step, int row, int col) {
-        String item = String.format("(%1$d, %2$d)", row, step);
+    public void onMove(int row, int col, int direction) {
+        // The solver reports row, column and direction; the entry reads (column, row).
+        String item = String.format("(%1$d, %2$d)", col, row);
         stackView.addStackItemAnimated(item);
 
         // Next stays disabled until the animation ends, so one click gives exactly one step.

@@ -76,6 +76,8 @@ public class ZMazePreView extends View {
 
 	public void setArrays(int[][] arrays) {
 		maze = arrays;
+		// The size follows the maze, so it is measured again as well as redrawn.
+		requestLayout();
 		invalidate();// 通知系统重绘
 	}
 }

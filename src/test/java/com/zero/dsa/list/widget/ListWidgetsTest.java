@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListWidgetsTest {
@@ -50,10 +51,27 @@ public class ListWidgetsTest {
         settle();
         assertEquals("abkcd", items(list));
         assertEquals(1, ended.size());
+        int followerLeft = list.getChildAt(2).getLeft();
+        // Frames come only as time passes, so the shift can be seen as it starts: after the fade,
+        // the followers start from their own places, one array slot to the right.
+        ShadowChoreographer.setPaused(true);
         list.removeItem(1);
+        for (int i = 0; i < 100 && list.getChildCount() == 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(followerLeft, list.getChildAt(1).getLeft(), 2);
+        ShadowChoreographer.setPaused(false);
         settle();
         assertEquals("akcd", items(list));
         assertEquals(2, ended.size());
+        // A step that the end listener starts runs through as well.
+        list.setAnimEndListener(v -> {
+            if (ended.add(v) && ended.size() == 3) list.removeItem(0);
+        });
+        list.insertItem("t", 1);
+        settle();
+        assertEquals("tkcd", items(list));
+        assertEquals(4, ended.size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zero.dsa.R;
@@ -44,6 +45,16 @@ public class StackWidgetsTest {
         assertEquals(1, stack.getChildCount());
         assertEquals("a1", ((TextView) stack.getChildAt(0).findViewById(R.id.tv)).getText().toString());
         assertEquals(2, ended.size());
+    }
+
+    @Test
+    public void mazePreviewTakesTheSizeOfAMazeSetAfterItsFirstLayout() {
+        ZMazePreView preview = new ZMazePreView(activity, null);
+        activity.setContentView(preview, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        settle();
+        preview.setArrays(new int[][]{{1, 1, 1}, {1, 0, 1}, {1, 1, 1}});
+        settle();
+        assertEquals(3 * activity.getResources().getDimensionPixelSize(R.dimen.maze_pre_view_child_side_length), preview.getWidth());
     }
 
     @Test
