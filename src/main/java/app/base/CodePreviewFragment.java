@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.helper.CodePreviewAdapter;
 
@@ -60,10 +62,10 @@ public class CodePreviewFragment extends BaseFragment implements View.OnClickLis
         fragments.add(cppFragment);
         fragments.add(javaFragment);
         viewPager.setAdapter(new PreviewPagerAdapter(getChildFragmentManager(), fragments));
-        s3.IndicatorNavigator commonNavigator = new s3.IndicatorNavigator(getContext());
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdapter(new CodePreviewAdapter(getContext(), viewPager, tabTitles));
         magicIndicator.setNavigator(commonNavigator);
-        p3.MagicIndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     /**

@@ -8,17 +8,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import s3.IndicatorNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 public class MagicIndicator extends FrameLayout {
 
-    private IndicatorNavigator navigator;
+    private CommonNavigator navigator;
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNavigator(IndicatorNavigator navigator) {
+    public void setNavigator(CommonNavigator navigator) {
         this.navigator = navigator;
         removeAllViews();
         addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.helper.RalnoLioHelper;
 import app.helper.StackQueueAdapter;
@@ -61,10 +63,10 @@ public class RalnoLioTraversalSimulatorActivity extends BaseActivity {
         PreviewPagerAdapter previewPagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(previewPagerAdapter);
 
-        s3.IndicatorNavigator commonNavigator = new s3.IndicatorNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new StackQueueAdapter(this, viewPager, tabTitles));
         magicIndicator.setNavigator(commonNavigator);
-        p3.MagicIndicatorHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import p3.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import s3.IndicatorNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.base.BaseActivity;
 
@@ -52,12 +52,12 @@ public class ExpressionParsingSimulatorActivity extends BaseActivity {
         PreviewPagerAdapter pagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pagerAdapter);
 
-        IndicatorNavigator commonNavigator = new IndicatorNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         StackQueueAdapter adapter = new StackQueueAdapter(this, viewPager, titles);
         commonNavigator.setAdapter(adapter);
         indicator.setNavigator(commonNavigator);
 
-        MagicIndicatorHelper.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     @Override

@@ -17,9 +17,9 @@ import app.helper.StackQueueAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import p3.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import s3.IndicatorNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.base.BaseActivity;
 
@@ -52,12 +52,12 @@ public class StackAndQueueActivity extends BaseActivity {
 		PreviewPagerAdapter adapter = new PreviewPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 
-		IndicatorNavigator navigator = new IndicatorNavigator(this);
+		CommonNavigator navigator = new CommonNavigator(this);
 		StackQueueAdapter stackQueueAdapter = new StackQueueAdapter(this, viewPager, titles);
 		navigator.setAdapter(stackQueueAdapter);
 		indicator.setNavigator(navigator);
 		// Bound only once the pager and the indicator both have their adapters.
-		MagicIndicatorHelper.bind(indicator, viewPager);
+		ViewPagerHelper.bind(indicator, viewPager);
 	}
 
 	@Override

@@ -2,13 +2,11 @@
  * Small working replacement of the tab strip's pager binding (not served by a registry): keeps a
  * MagicIndicator in step with a ViewPager.
  */
-package p3;
+package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-
-public class MagicIndicatorHelper {
+public class ViewPagerHelper {
 
     public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

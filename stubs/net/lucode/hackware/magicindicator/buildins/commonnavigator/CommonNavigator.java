@@ -2,7 +2,7 @@
  * Small working replacement of the tab strip's navigator (not served by a registry): a row of the
  * adapter's title views with the adapter's indicator over it; it marks the selected title.
  */
-package s3;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -14,14 +14,14 @@ import indicator.Indicator;
 import indicator.IndicatorAdapter;
 import indicator.TitleView;
 
-public class IndicatorNavigator extends FrameLayout {
+public class CommonNavigator extends FrameLayout {
 
     private IndicatorAdapter adapter;
     private LinearLayout titleRow;
     private Indicator indicator;
     private int selected = -1;
 
-    public IndicatorNavigator(Context context) {
+    public CommonNavigator(Context context) {
         super(context);
     }
 
