@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.d00;
-import com.google.android.gms.internal.ads.he0;
-import com.google.android.gms.internal.ads.ns;
-import com.google.android.gms.internal.ads.uq;
-
-import x0.g_2;
-import x0.o_2;
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.AdSettings;
+import com.google.android.gms.internal.ads.AdSwitch;
+import com.google.android.gms.internal.ads.InterstitialAdLoader;
 
 /**
  * 插屏广告对象
@@ -34,14 +34,14 @@ public abstract class InterstitialAd {
         // All four arguments and the main thread are checked before anything else, so a bad call
         // throws here and the callback is never invoked.
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
-        uq.c(context);
+        AdFlags.initialize(context);
         // Only when both flags are true is the load handed to the background executor. Otherwise
         // it runs right here on the main thread. Both paths make the same call with the same
         // request and callback.
-        if (((Boolean) ns.i.e()).booleanValue() && ((Boolean) f1.h_2.c().b(uq.G8)).booleanValue()) {
-            he0.b.execute(new LoadTask(context, adUnitId, adRequest, loadCallback));
+        if (AdSwitch.BACKGROUND_LOADING.get() && AdSettings.getInstance().get(AdFlags.INTERSTITIAL_BACKGROUND_LOAD)) {
+            AdExecutors.BACKGROUND.execute(new LoadTask(context, adUnitId, adRequest, loadCallback));
         } else {
-            new d00(context, adUnitId).f(adRequest.a(), loadCallback);
+            new InterstitialAdLoader(context, adUnitId).load(adRequest.toLoadRequest(), loadCallback);
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class InterstitialAd {
      *
      * @param fullScreenCallback 展示回调
      */
-    public abstract void setFullScreenCallback(g_2 fullScreenCallback);
+    public abstract void setFullScreenCallback(FullScreenContentCallback fullScreenCallback);
 
     /**
      * 展示插屏广告。
@@ -71,5 +71,5 @@ public abstract class InterstitialAd {
      *
      * @return 广告信息
      */
-    public abstract o_2 getResponseInfo();
+    public abstract ResponseInfo getResponseInfo();
 }

@@ -1,7 +1,9 @@
 package interstitial;
 
+import com.google.android.gms.ads.AdLoadCallback;
+
 /**
  * 广告加载回调。
  */
-public abstract class LoadCallback extends x0.c_2<InterstitialAd> {
+public abstract class LoadCallback extends AdLoadCallback<InterstitialAd> {
 }

@@ -3,8 +3,8 @@ package interstitial;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.d00;
-import com.google.android.gms.internal.ads.s70;
+import com.google.android.gms.internal.ads.AdErrorReporter;
+import com.google.android.gms.internal.ads.InterstitialAdLoader;
 
 /** 在后台加载插屏广告的任务 */
 public final class LoadTask implements Runnable {
@@ -23,16 +23,12 @@ public final class LoadTask implements Runnable {
 
   @Override
   public final void run() {
-    final Context context = this.context;
-    String adUnitId = this.adUnitId;
-    AdRequest adRequest = this.adRequest;
-    LoadCallback loadCallback = this.callback;
     // Only IllegalStateException is caught. It is reported under the "InterstitialAd.load" tag,
     // and the callback is not called. Any other exception escapes to the executor.
     try {
-      new d00(context, adUnitId).f(adRequest.a(), loadCallback);
+      new InterstitialAdLoader(context, adUnitId).load(adRequest.toLoadRequest(), callback);
     } catch (IllegalStateException e) {
-      s70.c(context).a(e, "InterstitialAd.load");
+      AdErrorReporter.forContext(context).report(e, "InterstitialAd.load");
     }
   }
 }

@@ -16,9 +16,10 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.kl;
+import com.google.android.gms.internal.ads.FileDescriptorParcel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +36,6 @@ import connection.ConnectionResultInfo;
 import interstitial.InterstitialAd;
 import interstitial.LoadCallback;
 import parcel.ParcelWriter;
-import x0.a_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesPartsTest {
@@ -61,7 +61,6 @@ public class PlayServicesPartsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void eachParcelableComesBackFieldForField() {
         roundTrip(new GrantedScopesResult(Arrays.asList("email", "profile"), "a@b.c"), GrantedScopesResult.CREATOR);
         roundTrip(new SignInResult(2, 5, new Intent("x")), SignInResult.CREATOR);
@@ -70,7 +69,7 @@ public class PlayServicesPartsTest {
                 new ConnectionResultInfo(17, "failed"), new com.google.android.gms.common.internal.m_2()), ResolveAccountResponse.CREATOR);
         assertEquals(17, response.getConnectionResult().getStatusCode());
         assertEquals("failed", response.getConnectionResult().getMessage());
-        roundTrip(new kl(null, true, false, 1L << 40, true), (Parcelable.Creator<kl>) kl.CREATOR);
+        roundTrip(new FileDescriptorParcel(null, true, false, 1L << 40, true), FileDescriptorParcel.CREATOR);
     }
 
     @Test
@@ -148,7 +147,7 @@ public class PlayServicesPartsTest {
     @Test
     public void anInterstitialLoadEndsWithNoAd() {
         Context context = RuntimeEnvironment.getApplication();
-        final List<a_2> errors = new ArrayList<>();
+        final List<AdError> errors = new ArrayList<>();
         LoadCallback callback = new LoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
@@ -156,7 +155,7 @@ public class PlayServicesPartsTest {
             }
 
             @Override
-            public void onAdFailedToLoad(a_2 error) {
+            public void onAdFailedToLoad(AdError error) {
                 errors.add(error);
             }
         };

@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 public class AdRequest {
 
     /** The request as the loader takes it. */
-    public AdRequest a() {
+    public AdRequest toLoadRequest() {
         return this;
     }
 }

@@ -6,15 +6,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import d1.b_2;
-import d1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
 
-    /** initialize(Context, OnInitializationCompleteListener). */
-    public static void a(Context context, c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.a(new b_2());
+            listener.onInitializationComplete(new InitializationStatus());
         }
     }
 }

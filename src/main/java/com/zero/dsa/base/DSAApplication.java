@@ -3,9 +3,8 @@ package com.zero.dsa.base;
 import android.app.Application;
 
 import com.google.android.gms.ads.MobileAds;
-
-import d1.b_2;
-import d1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.helper.LanguageUtils;
 
@@ -37,9 +36,9 @@ public class DSAApplication extends Application {
         LanguageUtils.restoreLanguage();
 
         // The completion callback ignores the status it receives.
-        MobileAds.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's ad options (ads are not rebuilt here): a type only.
  */
-package x0;
+package com.google.android.gms.ads.formats;
 
-public class d_2 {
+public class NativeAdOptions {
 }

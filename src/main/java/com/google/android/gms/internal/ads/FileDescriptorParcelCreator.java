@@ -7,9 +7,9 @@ import android.os.Parcelable;
 import parcel.ParcelReader;
 
 /**
- * Builds a kl from a parcel whose fields are tagged with ids 2 to 6.
+ * Builds a FileDescriptorParcel from a parcel whose fields are tagged with ids 2 to 6.
  */
-public final class ll implements Parcelable.Creator {
+public final class FileDescriptorParcelCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       int end = ParcelReader.validateObjectHeader(parcel);
@@ -51,11 +51,11 @@ public final class ll implements Parcelable.Creator {
       ParcelReader.ensureAtEnd(parcel, end);
       // Fields absent from the parcel keep their defaults: a null descriptor, false flags and a
       // zero long.
-      return new kl(descriptor, firstFlag, secondFlag, longValue, thirdFlag);
+      return new FileDescriptorParcel(descriptor, firstFlag, secondFlag, longValue, thirdFlag);
    }
 
    @Override
    public final Object[] newArray(int size) {
-      return new kl[size];
+      return new FileDescriptorParcel[size];
    }
 }

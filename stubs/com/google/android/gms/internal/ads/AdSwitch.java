@@ -4,11 +4,11 @@
  */
 package com.google.android.gms.internal.ads;
 
-public class ns {
+public class AdSwitch {
 
-    public static final ns i = new ns();
+    public static final AdSwitch BACKGROUND_LOADING = new AdSwitch();
 
-    public Object e() {
-        return Boolean.FALSE;
+    public boolean get() {
+        return false;
     }
 }

@@ -6,13 +6,13 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class s70 {
+public class AdErrorReporter {
 
-    public static s70 c(Context context) {
-        return new s70();
+    public static AdErrorReporter forContext(Context context) {
+        return new AdErrorReporter();
     }
 
-    public void a(Throwable error, String where) {
+    public void report(Throwable error, String where) {
         Log.w("Ads", where, error);
     }
 }

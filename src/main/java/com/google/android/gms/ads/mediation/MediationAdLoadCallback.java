@@ -1,11 +1,13 @@
 package com.google.android.gms.ads.mediation;
 
+import com.google.android.gms.ads.AdError;
+
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public interface b_2<MediationAdT, MediationAdCallbackT> {
+public interface MediationAdLoadCallback<MediationAdT, MediationAdCallbackT> {
    /**
     * Neither type parameter appears in the single method declared here.
     */
-   void a(x0.a_2 error);
+   void onFailure(AdError error);
 }

@@ -10,21 +10,21 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-import x0.a_2;
-import x0.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoadCallback;
 
-public class d00 {
+public class InterstitialAdLoader {
 
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    public d00(Context context, String adUnitId) {
+    public InterstitialAdLoader(Context context, String adUnitId) {
     }
 
-    public void f(AdRequest request, final c_2<?> callback) {
+    public void load(AdRequest request, final AdLoadCallback<?> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAdFailedToLoad(new a_2(ERROR_CODE_NO_FILL, "No ad to show."));
+                callback.onAdFailedToLoad(new AdError(ERROR_CODE_NO_FILL, "No ad to show."));
             }
         });
     }

@@ -2,14 +2,14 @@
  * Stand-in for the Google Mobile Ads SDK's ad error (ads are not rebuilt here): a code and a
  * message.
  */
-package x0;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 
     private final int code;
     private final String message;
 
-    public a_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

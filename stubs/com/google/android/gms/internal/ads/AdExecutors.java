@@ -6,7 +6,7 @@ package com.google.android.gms.internal.ads;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class he0 {
+public class AdExecutors {
 
-    public static final Executor b = Executors.newSingleThreadExecutor();
+    public static final Executor BACKGROUND = Executors.newSingleThreadExecutor();
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's full-screen content callback (ads are not rebuilt here): a type only.
  */
-package x0;
+package com.google.android.gms.ads;
 
-public class g_2 {
+public class FullScreenContentCallback {
 }

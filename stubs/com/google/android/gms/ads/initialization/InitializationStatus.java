@@ -2,7 +2,7 @@
  * Stand-in for the ads SDK's initialisation status (InitializationStatus): the stand-in SDK has no
  * adapters to report.
  */
-package d1;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for a parcelable of the Google Mobile Ads SDK (ads are not rebuilt here): a file
- * descriptor, three flags and a number, parcelled with field ids 2 to 6 as its creator ll reads.
+ * descriptor, three flags and a number, parcelled with field ids 2 to 6 as its creator FileDescriptorParcelCreator reads.
  */
 package com.google.android.gms.internal.ads;
 
@@ -11,9 +11,9 @@ import android.os.Parcelable;
 import parcel.ParcelWriter;
 import parcel.ParcelableBase;
 
-public final class kl extends ParcelableBase {
+public final class FileDescriptorParcel extends ParcelableBase {
 
-    public static final Parcelable.Creator<kl> CREATOR = new ll();
+    public static final Parcelable.Creator<FileDescriptorParcel> CREATOR = new FileDescriptorParcelCreator();
 
     private final ParcelFileDescriptor descriptor;
     private final boolean firstFlag;
@@ -21,7 +21,7 @@ public final class kl extends ParcelableBase {
     private final long longValue;
     private final boolean thirdFlag;
 
-    public kl(ParcelFileDescriptor descriptor, boolean firstFlag, boolean secondFlag, long longValue, boolean thirdFlag) {
+    public FileDescriptorParcel(ParcelFileDescriptor descriptor, boolean firstFlag, boolean secondFlag, long longValue, boolean thirdFlag) {
         this.descriptor = descriptor;
         this.firstFlag = firstFlag;
         this.secondFlag = secondFlag;
