@@ -13,7 +13,7 @@ import result.StatusResult;
 
 /**
  * Status depends only on accountName. A null scope list or an empty one with a name still counts
- * as Status.h.
+ * as Status.RESULT_SUCCESS.
  */
 public final class GrantedScopesResult extends ParcelableBase
   implements StatusResult
@@ -22,27 +22,27 @@ public final class GrantedScopesResult extends ParcelableBase
   private final String accountName;
   private final List<String> scopes;
 
-  public GrantedScopesResult(List<String> paramList, String paramString)
+  public GrantedScopesResult(List<String> scopes, String accountName)
   {
-    this.scopes = paramList;
-    this.accountName = paramString;
+    this.scopes = scopes;
+    this.accountName = accountName;
   }
 
   @Override
   public final Status getStatus()
   {
     if (this.accountName != null)
-      return Status.h;
-    return Status.j;
+      return Status.RESULT_SUCCESS;
+    return Status.RESULT_ERROR;
   }
 
   @Override
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel parcel, int flags)
   {
-    int i = ParcelWriter.beginObjectHeader(paramParcel);
+    int start = ParcelWriter.beginObjectHeader(parcel);
     // Field ids 1 (scopes) and 2 (accountName) must match what CREATOR reads.
-    ParcelWriter.writeStringList(paramParcel, 1, this.scopes, false);
-    ParcelWriter.writeString(paramParcel, 2, this.accountName, false);
-    ParcelWriter.finishObjectHeader(paramParcel, i);
+    ParcelWriter.writeStringList(parcel, 1, this.scopes, false);
+    ParcelWriter.writeString(parcel, 2, this.accountName, false);
+    ParcelWriter.finishObjectHeader(parcel, start);
   }
 }

@@ -8,36 +8,36 @@ import java.util.List;
 import parcel.ParcelReader;
 
 public final class GrantedScopesResultCreator
-  implements Parcelable.Creator
+  implements Parcelable.Creator<GrantedScopesResult>
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final GrantedScopesResult createFromParcel(Parcel parcel)
   {
-    int i = ParcelReader.validateObjectHeader(paramParcel);
-    List<String> localList = null;
-    String str = null;
-    while (paramParcel.dataPosition() < i)
+    int end = ParcelReader.validateObjectHeader(parcel);
+    List<String> scopes = null;
+    String accountName = null;
+    while (parcel.dataPosition() < end)
     {
-      int k = ParcelReader.readHeader(paramParcel);
-      switch (ParcelReader.getFieldId(k))
+      int header = ParcelReader.readHeader(parcel);
+      switch (ParcelReader.getFieldId(header))
       {
       default:
-        ParcelReader.skipUnknownField(paramParcel, k);
+        ParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        localList = ParcelReader.createStringList(paramParcel, k);
+        scopes = ParcelReader.createStringList(parcel, header);
         break;
       case 2:
-        str = ParcelReader.readString(paramParcel, k);
+        accountName = ParcelReader.readString(parcel, header);
       }
     }
-    ParcelReader.ensureAtEnd(paramParcel, i);
-    return new GrantedScopesResult(localList, str);
+    ParcelReader.ensureAtEnd(parcel, end);
+    return new GrantedScopesResult(scopes, accountName);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final GrantedScopesResult[] newArray(int size)
   {
-    return new GrantedScopesResult[paramInt];
+    return new GrantedScopesResult[size];
   }
 }

@@ -3,27 +3,27 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.ResolvedAccount;
 import connection.ConnectionResultInfo;
 import parcel.ParcelWriter;
 import parcel.ParcelableBase;
 
 /**
- * Parcelable reply for onResolveAccount, carrying a ConnectionResultInfo and an m_2. Either may be
- * null after unparcelling.
+ * Parcelable reply for onResolveAccount, carrying a ConnectionResultInfo and a ResolvedAccount.
+ * Either may be null after unparcelling.
  */
 public final class ResolveAccountResponse extends ParcelableBase
 {
   public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
   private final ConnectionResultInfo connectionResult;
-  private final m_2 resolveAccount;
+  private final ResolvedAccount resolveAccount;
   final int version;
 
-  ResolveAccountResponse(int paramInt, ConnectionResultInfo paramConnectionResult, m_2 paramm_2)
+  ResolveAccountResponse(int version, ConnectionResultInfo connectionResult, ResolvedAccount resolveAccount)
   {
-    this.version = paramInt;
-    this.connectionResult = paramConnectionResult;
-    this.resolveAccount = paramm_2;
+    this.version = version;
+    this.connectionResult = connectionResult;
+    this.resolveAccount = resolveAccount;
   }
 
   public final ConnectionResultInfo getConnectionResult()
@@ -31,19 +31,19 @@ public final class ResolveAccountResponse extends ParcelableBase
     return this.connectionResult;
   }
 
-  public final m_2 getResolveAccount()
+  public final ResolvedAccount getResolveAccount()
   {
     return this.resolveAccount;
   }
 
   @Override
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel parcel, int flags)
   {
     // Ids 1 to 3 must stay aligned with ResolveAccountResponseCreator.
-    int i = ParcelWriter.beginObjectHeader(paramParcel);
-    ParcelWriter.writeInt(paramParcel, 1, this.version);
-    ParcelWriter.writeParcelable(paramParcel, 2, this.connectionResult, paramInt, false);
-    ParcelWriter.writeParcelable(paramParcel, 3, this.resolveAccount, paramInt, false);
-    ParcelWriter.finishObjectHeader(paramParcel, i);
+    int start = ParcelWriter.beginObjectHeader(parcel);
+    ParcelWriter.writeInt(parcel, 1, this.version);
+    ParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
+    ParcelWriter.writeParcelable(parcel, 3, this.resolveAccount, flags, false);
+    ParcelWriter.finishObjectHeader(parcel, start);
   }
 }

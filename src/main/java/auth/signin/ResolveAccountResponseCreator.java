@@ -3,49 +3,49 @@ package auth.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.m_2;
+import com.google.android.gms.common.internal.ResolvedAccount;
 import connection.ConnectionResultInfo;
 import parcel.ParcelReader;
 
 public final class ResolveAccountResponseCreator
-  implements Parcelable.Creator
+  implements Parcelable.Creator<ResolveAccountResponse>
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final ResolveAccountResponse createFromParcel(Parcel parcel)
   {
     // Fields may arrive in any order. Absent ones stay 0 or null, and the constructor gets them as
     // is.
-    int i = ParcelReader.validateObjectHeader(paramParcel);
-    ConnectionResultInfo localConnectionResult = null;
-    m_2 localm_2 = null;
-    int j = 0;
-    while (paramParcel.dataPosition() < i)
+    int end = ParcelReader.validateObjectHeader(parcel);
+    ConnectionResultInfo connectionResult = null;
+    ResolvedAccount resolveAccount = null;
+    int version = 0;
+    while (parcel.dataPosition() < end)
     {
-      int k = ParcelReader.readHeader(paramParcel);
-      switch (ParcelReader.getFieldId(k))
+      int header = ParcelReader.readHeader(parcel);
+      switch (ParcelReader.getFieldId(header))
       {
       default:
         // Skipping unknown ids keeps parcels that carry extra fields readable.
-        ParcelReader.skipUnknownField(paramParcel, k);
+        ParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        j = ParcelReader.readInt(paramParcel, k);
+        version = ParcelReader.readInt(parcel, header);
         break;
       case 2:
-        localConnectionResult = ParcelReader.createParcelable(paramParcel, k, ConnectionResultInfo.CREATOR);
+        connectionResult = ParcelReader.createParcelable(parcel, header, ConnectionResultInfo.CREATOR);
         break;
       case 3:
-        localm_2 = ParcelReader.createParcelable(paramParcel, k, m_2.CREATOR);
+        resolveAccount = ParcelReader.createParcelable(parcel, header, ResolvedAccount.CREATOR);
       }
     }
     // Confirms the read position landed on the object end before building the result.
-    ParcelReader.ensureAtEnd(paramParcel, i);
-    return new ResolveAccountResponse(j, localConnectionResult, localm_2);
+    ParcelReader.ensureAtEnd(parcel, end);
+    return new ResolveAccountResponse(version, connectionResult, resolveAccount);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final ResolveAccountResponse[] newArray(int size)
   {
-    return new ResolveAccountResponse[paramInt];
+    return new ResolveAccountResponse[size];
   }
 }

@@ -16,19 +16,19 @@ public final class SignInAccountResponse extends ParcelableBase
   final AccountData account;
   final int version;
 
-  SignInAccountResponse(int paramInt, AccountData paramAccountData)
+  SignInAccountResponse(int version, AccountData account)
   {
-    this.version = paramInt;
-    this.account = paramAccountData;
+    this.version = version;
+    this.account = account;
   }
 
   @Override
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel parcel, int flags)
   {
     // Ids 1 and 2 must match SignInAccountResponseCreator's switch.
-    int i = ParcelWriter.beginObjectHeader(paramParcel);
-    ParcelWriter.writeInt(paramParcel, 1, this.version);
-    ParcelWriter.writeParcelable(paramParcel, 2, this.account, paramInt, false);
-    ParcelWriter.finishObjectHeader(paramParcel, i);
+    int start = ParcelWriter.beginObjectHeader(parcel);
+    ParcelWriter.writeInt(parcel, 1, this.version);
+    ParcelWriter.writeParcelable(parcel, 2, this.account, flags, false);
+    ParcelWriter.finishObjectHeader(parcel, start);
   }
 }

@@ -7,39 +7,39 @@ import account.AccountData;
 import parcel.ParcelReader;
 
 public final class SignInAccountResponseCreator
-  implements Parcelable.Creator
+  implements Parcelable.Creator<SignInAccountResponse>
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final SignInAccountResponse createFromParcel(Parcel parcel)
   {
     // Reads tagged fields up to the object end returned here. A field that is absent keeps its
     // default: version 0, account null.
-    int i = ParcelReader.validateObjectHeader(paramParcel);
-    AccountData localAccountData = null;
-    int j = 0;
-    while (paramParcel.dataPosition() < i)
+    int end = ParcelReader.validateObjectHeader(parcel);
+    AccountData account = null;
+    int version = 0;
+    while (parcel.dataPosition() < end)
     {
-      int k = ParcelReader.readHeader(paramParcel);
-      switch (ParcelReader.getFieldId(k))
+      int header = ParcelReader.readHeader(parcel);
+      switch (ParcelReader.getFieldId(header))
       {
       default:
         // Unknown ids are skipped, so a writer that adds fields stays readable.
-        ParcelReader.skipUnknownField(paramParcel, k);
+        ParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        j = ParcelReader.readInt(paramParcel, k);
+        version = ParcelReader.readInt(parcel, header);
         break;
       case 2:
-        localAccountData = ParcelReader.createParcelable(paramParcel, k, AccountData.CREATOR);
+        account = ParcelReader.createParcelable(parcel, header, AccountData.CREATOR);
       }
     }
-    ParcelReader.ensureAtEnd(paramParcel, i);
-    return new SignInAccountResponse(j, localAccountData);
+    ParcelReader.ensureAtEnd(parcel, end);
+    return new SignInAccountResponse(version, account);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final SignInAccountResponse[] newArray(int size)
   {
-    return new SignInAccountResponse[paramInt];
+    return new SignInAccountResponse[size];
   }
 }

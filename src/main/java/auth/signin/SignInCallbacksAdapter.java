@@ -9,7 +9,7 @@ public class SignInCallbacksAdapter extends SignInCallbacksStub
    * Ignores the response; a receiver overrides what it needs.
    */
   @Override
-  public void onResolveAccount(ResolveAccountResponse paramResolveAccountResponse)
+  public void onResolveAccount(ResolveAccountResponse response)
   {
   }
 }

@@ -18,35 +18,35 @@ public abstract class SignInCallbacksStub extends BaseStub
   }
 
   @Override
-  protected final boolean dispatchTransaction(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
   {
     // Unknown codes return false without writing a reply. Known codes end with writeNoException so
     // the caller sees success.
-    switch (paramInt1)
+    switch (code)
     {
     default:
       return false;
     // Only code 8 reaches a callback. The other known codes read their arguments to consume the
     // parcel and then acknowledge.
     case 8:
-      onResolveAccount(ParcelHelper.readParcelable(paramParcel1, ResolveAccountResponse.CREATOR));
+      onResolveAccount(ParcelHelper.readParcelable(data, ResolveAccountResponse.CREATOR));
       break;
     case 3:
-      ConnectionResultInfo localConnectionResult = ParcelHelper.readParcelable(paramParcel1, ConnectionResultInfo.CREATOR);
-      SignInResult localSignInResult = ParcelHelper.readParcelable(paramParcel1, SignInResult.CREATOR);
+      ParcelHelper.readParcelable(data, ConnectionResultInfo.CREATOR);
+      ParcelHelper.readParcelable(data, SignInResult.CREATOR);
       break;
     case 4:
     case 6:
-      Status localStatus1 = ParcelHelper.readParcelable(paramParcel1, Status.CREATOR);
+      ParcelHelper.readParcelable(data, Status.CREATOR);
       break;
     case 7:
-      Status localStatus2 = ParcelHelper.readParcelable(paramParcel1, Status.CREATOR);
-      GoogleSignInAccount localGoogleSignInAccount = ParcelHelper.readParcelable(paramParcel1, GoogleSignInAccount.CREATOR);
+      ParcelHelper.readParcelable(data, Status.CREATOR);
+      ParcelHelper.readParcelable(data, GoogleSignInAccount.CREATOR);
       break;
     case 9:
-      GrantedScopesResult localGrantedScopesResult = ParcelHelper.readParcelable(paramParcel1, GrantedScopesResult.CREATOR);
+      ParcelHelper.readParcelable(data, GrantedScopesResult.CREATOR);
     }
-    paramParcel2.writeNoException();
+    reply.writeNoException();
     return true;
   }
 }

@@ -11,8 +11,8 @@ import parcel.ParcelableBase;
 import result.StatusResult;
 
 /**
- * Parcelable sign-in outcome. Status depends only on resultCode: 0 maps to Status.h, anything else
- * to Status.j.
+ * Parcelable sign-in outcome. Status depends only on resultCode: 0 maps to Status.RESULT_SUCCESS,
+ * anything else to Status.RESULT_ERROR.
  */
 public final class SignInResult extends ParcelableBase
   implements StatusResult
@@ -30,29 +30,29 @@ public final class SignInResult extends ParcelableBase
     this(2, 0, null);
   }
 
-  SignInResult(int paramInt1, int paramInt2, Intent paramIntent)
+  SignInResult(int version, int resultCode, Intent resultIntent)
   {
-    this.version = paramInt1;
-    this.resultCode = paramInt2;
-    this.resultIntent = paramIntent;
+    this.version = version;
+    this.resultCode = resultCode;
+    this.resultIntent = resultIntent;
   }
 
   @Override
   public final Status getStatus()
   {
     if (this.resultCode == 0)
-      return Status.h;
-    return Status.j;
+      return Status.RESULT_SUCCESS;
+    return Status.RESULT_ERROR;
   }
 
   @Override
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel parcel, int flags)
   {
     // Field ids 1 to 3 must match what CREATOR reads back.
-    int i = ParcelWriter.beginObjectHeader(paramParcel);
-    ParcelWriter.writeInt(paramParcel, 1, this.version);
-    ParcelWriter.writeInt(paramParcel, 2, this.resultCode);
-    ParcelWriter.writeParcelable(paramParcel, 3, this.resultIntent, paramInt, false);
-    ParcelWriter.finishObjectHeader(paramParcel, i);
+    int start = ParcelWriter.beginObjectHeader(parcel);
+    ParcelWriter.writeInt(parcel, 1, this.version);
+    ParcelWriter.writeInt(parcel, 2, this.resultCode);
+    ParcelWriter.writeParcelable(parcel, 3, this.resultIntent, flags, false);
+    ParcelWriter.finishObjectHeader(parcel, start);
   }
 }

@@ -7,40 +7,40 @@ import android.os.Parcelable;
 import parcel.ParcelReader;
 
 public final class SignInResultCreator
-  implements Parcelable.Creator
+  implements Parcelable.Creator<SignInResult>
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final SignInResult createFromParcel(Parcel parcel)
   {
-    int i = ParcelReader.validateObjectHeader(paramParcel);
-    int j = 0;
-    int k = 0;
-    Intent localIntent = null;
-    while (paramParcel.dataPosition() < i)
+    int end = ParcelReader.validateObjectHeader(parcel);
+    int version = 0;
+    int resultCode = 0;
+    Intent resultIntent = null;
+    while (parcel.dataPosition() < end)
     {
-      int m = ParcelReader.readHeader(paramParcel);
-      switch (ParcelReader.getFieldId(m))
+      int header = ParcelReader.readHeader(parcel);
+      switch (ParcelReader.getFieldId(header))
       {
       default:
-        ParcelReader.skipUnknownField(paramParcel, m);
+        ParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        j = ParcelReader.readInt(paramParcel, m);
+        version = ParcelReader.readInt(parcel, header);
         break;
       case 2:
-        k = ParcelReader.readInt(paramParcel, m);
+        resultCode = ParcelReader.readInt(parcel, header);
         break;
       case 3:
-        localIntent = ParcelReader.createParcelable(paramParcel, m, Intent.CREATOR);
+        resultIntent = ParcelReader.createParcelable(parcel, header, Intent.CREATOR);
       }
     }
-    ParcelReader.ensureAtEnd(paramParcel, i);
-    return new SignInResult(j, k, localIntent);
+    ParcelReader.ensureAtEnd(parcel, end);
+    return new SignInResult(version, resultCode, resultIntent);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final SignInResult[] newArray(int size)
   {
-    return new SignInResult[paramInt];
+    return new SignInResult[size];
   }
 }

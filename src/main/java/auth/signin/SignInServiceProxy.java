@@ -9,21 +9,21 @@ import remote.RemoteProxy;
 
 public final class SignInServiceProxy extends RemoteProxy
 {
-  SignInServiceProxy(IBinder paramIBinder)
+  SignInServiceProxy(IBinder remote)
   {
-    super(paramIBinder, "com.google.android.gms.signin.internal.ISignInService");
+    super(remote, "com.google.android.gms.signin.internal.ISignInService");
   }
 
   /**
    * The argument order must match what the service reads: request first, then the callback binder,
    * under code 12.
    */
-  public final void requestSignIn(SignInAccountResponse paramSignInAccountResponse, SignInCallbacks paramSignInCallbacks)
+  public final void requestSignIn(SignInAccountResponse request, SignInCallbacks callbacks)
     throws RemoteException
   {
-    Parcel localParcel = newRequestParcel();
-    ParcelHelper.writeParcelable(localParcel, paramSignInAccountResponse);
-    ParcelHelper.writeStrongInterface(localParcel, paramSignInCallbacks);
-    transact(12, localParcel).recycle();
+    Parcel data = newRequestParcel();
+    ParcelHelper.writeParcelable(data, request);
+    ParcelHelper.writeStrongInterface(data, callbacks);
+    transact(12, data).recycle();
   }
 }

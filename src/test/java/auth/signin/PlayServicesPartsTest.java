@@ -19,6 +19,7 @@ import android.os.Parcelable;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ResolvedAccount;
 import com.google.android.gms.internal.ads.FileDescriptorParcel;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class PlayServicesPartsTest {
         roundTrip(new SignInResult(2, 5, new Intent("x")), SignInResult.CREATOR);
         roundTrip(new SignInAccountResponse(1, new AccountData("a@b.c", "google")), SignInAccountResponse.CREATOR);
         ResolveAccountResponse response = roundTrip(new ResolveAccountResponse(1,
-                new ConnectionResultInfo(17, "failed"), new com.google.android.gms.common.internal.m_2()), ResolveAccountResponse.CREATOR);
+                new ConnectionResultInfo(17, "failed"), new ResolvedAccount()), ResolveAccountResponse.CREATOR);
         assertEquals(17, response.getConnectionResult().getStatusCode());
         assertEquals("failed", response.getConnectionResult().getMessage());
         roundTrip(new FileDescriptorParcel(null, true, false, 1L << 40, true), FileDescriptorParcel.CREATOR);
@@ -83,16 +84,16 @@ public class PlayServicesPartsTest {
         parcel.setDataPosition(0);
         GrantedScopesResult result = GrantedScopesResult.CREATOR.createFromParcel(parcel);
         assertEquals(parcel.dataSize(), parcel.dataPosition());
-        assertSame(Status.h, result.getStatus());
+        assertSame(Status.RESULT_SUCCESS, result.getStatus());
         parcel.recycle();
     }
 
     @Test
     public void statusesFollowTheirRules() {
-        assertSame(Status.h, new SignInResult().getStatus());
-        assertSame(Status.j, new SignInResult(2, 1, null).getStatus());
-        assertSame(Status.h, new GrantedScopesResult(null, "a@b.c").getStatus());
-        assertSame(Status.j, new GrantedScopesResult(Arrays.asList("email"), null).getStatus());
+        assertSame(Status.RESULT_SUCCESS, new SignInResult().getStatus());
+        assertSame(Status.RESULT_ERROR, new SignInResult(2, 1, null).getStatus());
+        assertSame(Status.RESULT_SUCCESS, new GrantedScopesResult(null, "a@b.c").getStatus());
+        assertSame(Status.RESULT_ERROR, new GrantedScopesResult(Arrays.asList("email"), null).getStatus());
     }
 
     private static boolean call(IBinder binder, int code, Parcelable... args) throws Exception {
@@ -123,7 +124,7 @@ public class PlayServicesPartsTest {
         assertTrue(call(callbacks, 8, new ResolveAccountResponse(1, new ConnectionResultInfo(0, null), null)));
         assertEquals(1, responses.size());
         assertTrue(responses.get(0).getConnectionResult().isSuccess());
-        assertTrue(call(callbacks, 4, Status.j));
+        assertTrue(call(callbacks, 4, Status.RESULT_ERROR));
         assertTrue(call(callbacks, 9, new GrantedScopesResult(null, "a@b.c")));
         assertFalse(call(callbacks, 5));
         assertEquals(1, responses.size());

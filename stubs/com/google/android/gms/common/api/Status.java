@@ -14,10 +14,10 @@ import parcel.ParcelableBase;
 public final class Status extends ParcelableBase {
 
     /** Success. */
-    public static final Status h = new Status(0, null);
+    public static final Status RESULT_SUCCESS = new Status(0, null);
 
     /** Failure. */
-    public static final Status j = new Status(13, "Error");
+    public static final Status RESULT_ERROR = new Status(13, "Error");
 
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override

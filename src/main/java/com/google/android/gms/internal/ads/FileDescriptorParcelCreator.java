@@ -9,9 +9,9 @@ import parcel.ParcelReader;
 /**
  * Builds a FileDescriptorParcel from a parcel whose fields are tagged with ids 2 to 6.
  */
-public final class FileDescriptorParcelCreator implements Parcelable.Creator {
+public final class FileDescriptorParcelCreator implements Parcelable.Creator<FileDescriptorParcel> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final FileDescriptorParcel createFromParcel(Parcel parcel) {
       int end = ParcelReader.validateObjectHeader(parcel);
       ParcelFileDescriptor descriptor = null;
       boolean firstFlag = false;
@@ -55,7 +55,7 @@ public final class FileDescriptorParcelCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final FileDescriptorParcel[] newArray(int size) {
       return new FileDescriptorParcel[size];
    }
 }

@@ -10,19 +10,19 @@ import parcel.ParcelReader;
 import parcel.ParcelWriter;
 import parcel.ParcelableBase;
 
-public final class m_2 extends ParcelableBase {
+public final class ResolvedAccount extends ParcelableBase {
 
-    public static final Parcelable.Creator<m_2> CREATOR = new Parcelable.Creator<m_2>() {
+    public static final Parcelable.Creator<ResolvedAccount> CREATOR = new Parcelable.Creator<ResolvedAccount>() {
         @Override
-        public m_2 createFromParcel(Parcel parcel) {
+        public ResolvedAccount createFromParcel(Parcel parcel) {
             int end = ParcelReader.validateObjectHeader(parcel);
             parcel.setDataPosition(end);
-            return new m_2();
+            return new ResolvedAccount();
         }
 
         @Override
-        public m_2[] newArray(int size) {
-            return new m_2[size];
+        public ResolvedAccount[] newArray(int size) {
+            return new ResolvedAccount[size];
         }
     };
 
