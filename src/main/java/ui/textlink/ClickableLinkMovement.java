@@ -28,73 +28,67 @@ public class ClickableLinkMovement extends LinkMovementMethod
    * total left padding 16, scrollX 0 gives layout x 104. Returns the first LinkSpan covering that
    * character, or null.
    */
-  private LinkSpan findClickableSpan(TextView paramTextView, Spannable paramSpannable, MotionEvent paramMotionEvent)
+  private LinkSpan findClickableSpan(TextView textView, Spannable text, MotionEvent event)
   {
-    int i = paramTextView.getTotalPaddingLeft();
-    int j = paramTextView.getTotalPaddingTop();
-    int k = (int)paramMotionEvent.getX();
-    int m = (int)paramMotionEvent.getY();
-    int n = k - i + paramTextView.getScrollX();
-    int i1 = m - j + paramTextView.getScrollY();
-    Layout localLayout = paramTextView.getLayout();
-    int i3 = localLayout.getLineForVertical(i1);
-    int i2 = localLayout.getOffsetForHorizontal(i3, n);
+    int x = (int)event.getX() - textView.getTotalPaddingLeft() + textView.getScrollX();
+    int y = (int)event.getY() - textView.getTotalPaddingTop() + textView.getScrollY();
+    Layout layout = textView.getLayout();
+    int line = layout.getLineForVertical(y);
+    int offset = layout.getOffsetForHorizontal(line, x);
     // The nearest offset may lie after the touched character; the character under the finger is
     // the one on this line that starts left of it.
-    if (i2 > localLayout.getLineStart(i3) && localLayout.getPrimaryHorizontal(i2) > n)
-      i2--;
-    LinkSpan[] arrayOfLinkSpan = paramSpannable.getSpans(i2, i2 + 1, LinkSpan.class);
-    if (arrayOfLinkSpan.length > 0)
-      return arrayOfLinkSpan[0];
+    if (offset > layout.getLineStart(line) && layout.getPrimaryHorizontal(offset) > x)
+      offset--;
+    LinkSpan[] spans = text.getSpans(offset, offset + 1, LinkSpan.class);
+    if (spans.length > 0)
+      return spans[0];
     return null;
   }
 
-  public void setDragEnabled(boolean paramBoolean)
+  public void setDragEnabled(boolean enabled)
   {
   }
 
   @Override
-  public boolean onTouchEvent(TextView paramTextView, Spannable paramSpannable, MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(TextView textView, Spannable text, MotionEvent event)
   {
-    // Action 1 is ACTION_UP. The span is looked up again at the lift point, so the click goes to
-    // the span under the finger now.
-    if (paramMotionEvent.getAction() == 1)
+    // The span is looked up again at the lift point, so the click goes to the span under the
+    // finger now.
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
-      this.pressedSpan = findClickableSpan(paramTextView, paramSpannable, paramMotionEvent);
+      this.pressedSpan = findClickableSpan(textView, text, event);
       if (this.pressedSpan != null)
       {
-        this.pressedSpan.setPressed(false, paramTextView);
-        this.pressedSpan.onClick(paramTextView);
+        this.pressedSpan.setPressed(false, textView);
+        this.pressedSpan.onClick(textView);
       }
     }
-    else if (paramMotionEvent.getAction() == 0)
+    else if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
-      this.pressedSpan = findClickableSpan(paramTextView, paramSpannable, paramMotionEvent);
+      this.pressedSpan = findClickableSpan(textView, text, event);
       if (this.pressedSpan != null)
       {
-        this.pressedSpan.setPressed(true, paramTextView);
-        int i2 = paramSpannable.getSpanStart(this.pressedSpan);
-        Selection.setSelection(paramSpannable, i2, paramSpannable.getSpanEnd(this.pressedSpan));
+        this.pressedSpan.setPressed(true, textView);
+        Selection.setSelection(text, text.getSpanStart(this.pressedSpan), text.getSpanEnd(this.pressedSpan));
       }
     }
     else
     {
-      // Action 2 is ACTION_MOVE. Moving within the pressed span, or with nothing pressed, keeps
-      // the current state.
-      if (paramMotionEvent.getAction() == 2)
+      // Moving within the pressed span, or with nothing pressed, keeps the current state.
+      if (event.getAction() == MotionEvent.ACTION_MOVE)
       {
-        LinkSpan localLinkSpan = findClickableSpan(paramTextView, paramSpannable, paramMotionEvent);
-        if ((this.pressedSpan == null) || (localLinkSpan == this.pressedSpan))
+        LinkSpan span = findClickableSpan(textView, text, event);
+        if ((this.pressedSpan == null) || (span == this.pressedSpan))
           return true;
-        this.pressedSpan.setPressed(false, paramTextView);
+        this.pressedSpan.setPressed(false, textView);
       }
       else if (this.pressedSpan != null)
       {
-        this.pressedSpan.setPressed(false, paramTextView);
-        super.onTouchEvent(paramTextView, paramSpannable, paramMotionEvent);
+        this.pressedSpan.setPressed(false, textView);
+        super.onTouchEvent(textView, text, event);
       }
       this.pressedSpan = null;
-      Selection.removeSelection(paramSpannable);
+      Selection.removeSelection(text);
     }
     // Every event is consumed, including those that miss all links.
     return true;

@@ -1,6 +1,5 @@
 package ui.textlink;
 
-import android.content.res.Resources;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,7 +13,7 @@ import com.zero.dsa.base.DSAApplication;
  */
 public class LinkSpan extends ClickableSpan
 {
-  private OnLinkClickListener builder;
+  private OnLinkClickListener listener;
   private Object data;
   private int normalColor;
   private int pressedBackgroundColor;
@@ -27,29 +26,28 @@ public class LinkSpan extends ClickableSpan
     this(null, DSAApplication.getInstance().getResources().getColor(R.color.text_color_link), null);
   }
 
-  public LinkSpan(Object paramObject, int paramInt, OnLinkClickListener paramOnLinkClickListener)
+  public LinkSpan(Object data, int color, OnLinkClickListener listener)
   {
-    this.builder = paramOnLinkClickListener;
-    this.data = paramObject;
-    this.normalColor = paramInt;
-    Resources localResources = DSAApplication.getInstance().getResources();
+    this.listener = listener;
+    this.data = data;
+    this.normalColor = color;
     // Pressed text keeps the normal colour; only the background changes when pressed.
-    this.pressedColor = paramInt;
-    this.pressedBackgroundColor = localResources.getColor(R.color.text_color_dark_grey);
+    this.pressedColor = color;
+    this.pressedBackgroundColor = DSAApplication.getInstance().getResources().getColor(R.color.text_color_dark_grey);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Clears the parent's pressed state so the surrounding view does not stay highlighted after a
     // link tap.
-    View localView = (View)paramView.getParent();
-    if (localView != null)
-      localView.setPressed(false);
-    if (this.builder != null)
+    View parent = (View)view.getParent();
+    if (parent != null)
+      parent.setPressed(false);
+    if (this.listener != null)
     {
-      this.builder.onLinkClick(this.data);
-      paramView.postDelayed(new Runnable()
+      this.listener.onLinkClick(this.data);
+      view.postDelayed(new Runnable()
       {
         @Override
         public void run()
@@ -64,33 +62,33 @@ public class LinkSpan extends ClickableSpan
   /**
    * Invalidating the view makes updateDrawState run again with the new flag.
    */
-  public void setPressed(boolean paramBoolean, View paramView)
+  public void setPressed(boolean pressed, View view)
   {
-    this.pressed = paramBoolean;
-    paramView.invalidate();
+    this.pressed = pressed;
+    view.invalidate();
   }
 
   @Override
-  public void updateDrawState(TextPaint paramTextPaint)
+  public void updateDrawState(TextPaint textPaint)
   {
-    int i = this.normalColor;
+    int color = this.normalColor;
     if (this.pressed)
-      i = this.pressedColor;
-    paramTextPaint.setColor(i);
-    int j;
+      color = this.pressedColor;
+    textPaint.setColor(color);
+    int backgroundColor;
     if (this.pressed)
-      j = this.pressedBackgroundColor;
+      backgroundColor = this.pressedBackgroundColor;
     else
-      j = DSAApplication.getInstance().getResources().getColor(android.R.color.transparent);
+      backgroundColor = DSAApplication.getInstance().getResources().getColor(android.R.color.transparent);
     // The transparent background when not pressed replaces any leftover pressed colour on the
     // shared paint.
-    paramTextPaint.bgColor = j;
+    textPaint.bgColor = backgroundColor;
     // Overrides ClickableSpan's default underline with this span's flag.
-    paramTextPaint.setUnderlineText(this.underlined);
+    textPaint.setUnderlineText(this.underlined);
   }
 
-  public static abstract interface OnLinkClickListener<T>
+  public interface OnLinkClickListener<T>
   {
-    public abstract void onLinkClick(T paramT);
+    void onLinkClick(T data);
   }
 }

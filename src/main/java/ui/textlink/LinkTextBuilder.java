@@ -3,6 +3,7 @@ package ui.textlink;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -24,68 +25,65 @@ public class LinkTextBuilder
   private boolean sizeEnabled = false;
   private float textSize;
 
-  public LinkTextBuilder(Context paramContext)
+  public LinkTextBuilder(Context context)
   {
     this.sb = new SpannableStringBuilder();
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
    * Starts the offset after the initial text, so it gets no spans from later calls.
    */
-  public LinkTextBuilder(Context paramContext, CharSequence paramCharSequence)
+  public LinkTextBuilder(Context context, CharSequence text)
   {
-    this.sb = new SpannableStringBuilder(paramCharSequence);
-    this.currentOffset = paramCharSequence.length();
-    this.context = paramContext;
+    this.sb = new SpannableStringBuilder(text);
+    this.currentOffset = text.length();
+    this.context = context;
   }
 
-  private LinkTextBuilder applyColorSpan(int paramInt1, int paramInt2)
+  private LinkTextBuilder applyColorSpan(int start, int end)
   {
     if (this.colorEnabled)
-      this.sb.setSpan(new ForegroundColorSpan(this.colorCode), paramInt1, paramInt2, 17);
+      this.sb.setSpan(new ForegroundColorSpan(this.colorCode), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     return this;
   }
 
-  public LinkTextBuilder append(CharSequence paramCharSequence)
+  public LinkTextBuilder append(CharSequence text)
   {
-    this.sb.append(paramCharSequence);
-    int i = this.currentOffset;
-    applyColorSpan(i, i + paramCharSequence.length());
-    this.currentOffset += paramCharSequence.length();
+    this.sb.append(text);
+    applyColorSpan(this.currentOffset, this.currentOffset + text.length());
+    this.currentOffset += text.length();
     return this;
   }
 
-  public LinkTextBuilder appendLink(CharSequence paramCharSequence, LinkSpan.OnLinkClickListener paramOnLinkClickListener, Object... paramArrayOfObject)
+  public LinkTextBuilder appendLink(CharSequence text, LinkSpan.OnLinkClickListener listener, Object... data)
   {
-    if (TextUtils.isEmpty(paramCharSequence))
+    if (TextUtils.isEmpty(text))
       return this;
-    appendLinkRange(paramCharSequence, 0, paramCharSequence.length(), paramOnLinkClickListener, paramArrayOfObject);
+    appendLinkRange(text, 0, text.length(), listener, data);
     return this;
   }
 
   /**
-   * Appends only the slice [paramInt1, paramInt2). Example: "Terms of use" with 0 and 5 appends
+   * Appends only the slice [start, end). Example: "Terms of use" with 0 and 5 appends
    * "Terms" and links 5 characters from currentOffset. Empty text appends nothing.
    */
-  public LinkTextBuilder appendLinkRange(CharSequence paramCharSequence, int paramInt1, int paramInt2, LinkSpan.OnLinkClickListener paramOnLinkClickListener, Object... paramArrayOfObject)
+  public LinkTextBuilder appendLinkRange(CharSequence text, int start, int end, LinkSpan.OnLinkClickListener listener, Object... data)
   {
-    if ((!TextUtils.isEmpty(paramCharSequence)) && (paramInt2 - paramInt1 <= paramCharSequence.length()))
+    if ((!TextUtils.isEmpty(text)) && (end - start <= text.length()))
     {
-      this.sb.append(paramCharSequence, paramInt1, paramInt2);
-      int i = this.currentOffset;
-      setLinkSpan(i, i + (paramInt2 - paramInt1), paramOnLinkClickListener, paramArrayOfObject);
-      this.currentOffset += paramInt2 - paramInt1;
+      this.sb.append(text, start, end);
+      setLinkSpan(this.currentOffset, this.currentOffset + (end - start), listener, data);
+      this.currentOffset += end - start;
     }
     return this;
   }
 
-  public LinkTextBuilder appendSuperscript(CharSequence paramCharSequence)
+  public LinkTextBuilder appendSuperscript(CharSequence text)
   {
-    this.sb.append(paramCharSequence);
-    int i = this.currentOffset;
-    setSuperscriptSpan(i, i + paramCharSequence.length());
-    this.currentOffset += paramCharSequence.length();
+    this.sb.append(text);
+    setSuperscriptSpan(this.currentOffset, this.currentOffset + text.length());
+    this.currentOffset += text.length();
     return this;
   }
 
@@ -103,60 +101,59 @@ public class LinkTextBuilder
    * Colours only the first occurrence in the whole text, and only after setColor or setColorRes.
    * Text that is absent is ignored.
    */
-  public LinkTextBuilder colorText(String paramString)
+  public LinkTextBuilder colorText(String text)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(text))
       return this;
     if (this.colorEnabled)
     {
-      int i = this.sb.toString().indexOf(paramString);
-      int j = i + paramString.length();
-      if (i >= 0)
-        this.sb.setSpan(new ForegroundColorSpan(this.colorCode), i, j, 17);
+      int start = this.sb.toString().indexOf(text);
+      int end = start + text.length();
+      if (start >= 0)
+        this.sb.setSpan(new ForegroundColorSpan(this.colorCode), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
     return this;
   }
 
-  public LinkTextBuilder setColor(int paramInt)
+  public LinkTextBuilder setColor(int color)
   {
-    this.colorCode = paramInt;
+    this.colorCode = color;
     this.colorEnabled = true;
     return this;
   }
 
-  public LinkTextBuilder setColorRes(int paramInt)
+  public LinkTextBuilder setColorRes(int colorResId)
   {
-    return setColor(this.context.getResources().getColor(paramInt));
+    return setColor(this.context.getResources().getColor(colorResId));
   }
 
   /**
    * Link colour is colorCode once a colour is set, else text_color_link. Only the first extra
    * argument is kept as click data; with none it is "" rather than null.
    */
-  public LinkTextBuilder setLinkSpan(int paramInt1, int paramInt2, LinkSpan.OnLinkClickListener paramOnLinkClickListener, Object... paramArrayOfObject)
+  public LinkTextBuilder setLinkSpan(int start, int end, LinkSpan.OnLinkClickListener listener, Object... data)
   {
-    int i = this.context.getResources().getColor(R.color.text_color_link);
+    int color = this.context.getResources().getColor(R.color.text_color_link);
     if (this.colorEnabled)
-      i = this.colorCode;
-    Object localObject = "";
-    if ((paramArrayOfObject != null) && (paramArrayOfObject.length != 0))
-      localObject = paramArrayOfObject[0];
-    LinkSpan localLinkSpan = new LinkSpan(localObject, i, paramOnLinkClickListener);
-    this.sb.setSpan(localLinkSpan, paramInt1, paramInt2, 17);
+      color = this.colorCode;
+    Object clickData = "";
+    if ((data != null) && (data.length != 0))
+      clickData = data[0];
+    this.sb.setSpan(new LinkSpan(clickData, color, listener), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     return this;
   }
 
-  public LinkTextBuilder setSuperscriptSpan(int paramInt1, int paramInt2)
+  public LinkTextBuilder setSuperscriptSpan(int start, int end)
   {
-    this.sb.setSpan(new SuperscriptSpan(), paramInt1, paramInt2, 17);
-    // 10 with dip true means 10dp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-    this.sb.setSpan(new AbsoluteSizeSpan(10, true), paramInt1, paramInt2, 33);
+    this.sb.setSpan(new SuperscriptSpan(), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+    // 10 with dip true means 10dp.
+    this.sb.setSpan(new AbsoluteSizeSpan(10, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return this;
   }
 
-  public LinkTextBuilder setTextSize(float paramFloat)
+  public LinkTextBuilder setTextSize(float textSize)
   {
-    this.textSize = paramFloat;
+    this.textSize = textSize;
     this.sizeEnabled = true;
     return this;
   }
@@ -165,17 +162,16 @@ public class LinkTextBuilder
    * Resizes only the first occurrence, after setTextSize. The size is cut to whole pixels: 14.7
    * becomes 14 px.
    */
-  public LinkTextBuilder sizeText(String paramString)
+  public LinkTextBuilder sizeText(String text)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(text))
       return this;
     if (this.sizeEnabled)
     {
-      int i = this.sb.toString().indexOf(paramString);
-      int j = i + paramString.length();
-      int k = Float.valueOf(this.textSize).intValue();
-      if (i >= 0)
-        this.sb.setSpan(new AbsoluteSizeSpan(k, false), i, j, 33);
+      int start = this.sb.toString().indexOf(text);
+      int end = start + text.length();
+      if (start >= 0)
+        this.sb.setSpan(new AbsoluteSizeSpan((int) this.textSize, false), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     return this;
   }
