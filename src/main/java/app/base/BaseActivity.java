@@ -57,15 +57,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Foregrou
         titleView.setText(title);
     }
 
-    protected void showPreview(int titleResId, int cppSpeedIndex, int javaSpeedIndex) {
-        // One preview fragment is reused across calls, so its speeds are refreshed on each show.
+    protected void showPreview(int titleResId, int cppCodeResId, int javaCodeResId) {
+        // One preview fragment is reused across calls, so its listings are refreshed on each show.
         if (previewFragment == null) {
             previewFragment = new CodePreviewFragment();
         }
-        previewFragment.setSpeeds(titleResId, cppSpeedIndex, javaSpeedIndex);
+        previewFragment.setCodes(titleResId, cppCodeResId, javaCodeResId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(com.zero.dsa.R.anim.enter_scale, com.zero.dsa.R.anim.exit_scale);
-        transaction.replace(com.zero.dsa.R.id.fragment_container, previewFragment);
+        transaction.setCustomAnimations(R.anim.enter_scale, R.anim.exit_scale);
+        transaction.replace(R.id.fragment_container, previewFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

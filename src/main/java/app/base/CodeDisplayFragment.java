@@ -9,7 +9,7 @@ import app.helper.NumberUtils;
 
 public class CodeDisplayFragment extends BaseFragment {
 
-    private int codeIndex;
+    private int codeResId;
 
     private TextView codeView;
 
@@ -28,7 +28,7 @@ public class CodeDisplayFragment extends BaseFragment {
      * call.
      */
     public void loadCode() {
-        String code = NumberUtils.getCodeText(DSAApplication.getInstance(), codeIndex);
+        String code = NumberUtils.getCodeText(DSAApplication.getInstance(), codeResId);
         if (codeView != null) {
             codeView.setText(code);
 
@@ -36,10 +36,10 @@ public class CodeDisplayFragment extends BaseFragment {
     }
 
     /**
-     * This only stores the index. The text changes on the next loadCode.
+     * This only stores the listing. The text changes on the next loadCode.
      */
-    public void setCodeIndex(int codeIndex) {
-        this.codeIndex = codeIndex;
+    public void setCodeResId(int codeResId) {
+        this.codeResId = codeResId;
     }
 
     @Override

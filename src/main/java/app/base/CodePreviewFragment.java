@@ -28,10 +28,10 @@ public class CodePreviewFragment extends BaseFragment implements View.OnClickLis
     private ViewPager viewPager;
     private MagicIndicator magicIndicator;
     private String[] tabTitles;
-    private int cppSpeed;
-    private int javaSpeed;
+    private int cppCodeResId;
+    private int javaCodeResId;
     /**
-     * The child fragments exist from construction, so setSpeeds can hand them indexes before any
+     * The child fragments exist from construction, so setCodes can hand them listings before any
      * view is built.
      */
     private CodeDisplayFragment cppFragment = new CodeDisplayFragment();
@@ -57,8 +57,8 @@ public class CodePreviewFragment extends BaseFragment implements View.OnClickLis
         magicIndicator = (MagicIndicator) findViewInRoot(R.id.magic_indicator);
         viewPager = (ViewPager) findViewInRoot(R.id.view_pager);
         List<Fragment> fragments = new ArrayList<>();
-        cppFragment.setCodeIndex(cppSpeed);
-        javaFragment.setCodeIndex(javaSpeed);
+        cppFragment.setCodeResId(cppCodeResId);
+        javaFragment.setCodeResId(javaCodeResId);
         fragments.add(cppFragment);
         fragments.add(javaFragment);
         viewPager.setAdapter(new PreviewPagerAdapter(getChildFragmentManager(), fragments));
@@ -72,12 +72,12 @@ public class CodePreviewFragment extends BaseFragment implements View.OnClickLis
      * May be called before or after the view exists. Visible text changes only when refreshContent
      * runs.
      */
-    public void setSpeeds(int titleResId, int cppSpeed, int javaSpeed) {
+    public void setCodes(int titleResId, int cppCodeResId, int javaCodeResId) {
         this.titleResId = titleResId;
-        this.cppSpeed = cppSpeed;
-        this.javaSpeed = javaSpeed;
-        cppFragment.setCodeIndex(cppSpeed);
-        javaFragment.setCodeIndex(javaSpeed);
+        this.cppCodeResId = cppCodeResId;
+        this.javaCodeResId = javaCodeResId;
+        cppFragment.setCodeResId(cppCodeResId);
+        javaFragment.setCodeResId(javaCodeResId);
     }
 
     private void refreshContent() {

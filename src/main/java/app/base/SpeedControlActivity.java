@@ -55,13 +55,13 @@ public abstract class SpeedControlActivity extends BaseActivity implements View.
             return;
         }
         if (speed == 1) {
-            modeView.setText(com.zero.dsa.R.string.slow);
+            modeView.setText(R.string.slow);
         } else if (speed == 2) {
-            modeView.setText(com.zero.dsa.R.string.medium);
+            modeView.setText(R.string.medium);
         } else if (speed == 3) {
-            modeView.setText(com.zero.dsa.R.string.fast);
+            modeView.setText(R.string.fast);
         } else if (speed == 4) {
-            modeView.setText(com.zero.dsa.R.string.manual);
+            modeView.setText(R.string.manual);
         }
         // Values outside 1-4 are still stored but leave the label unchanged. Unlike a popup
         // choice, this neither toggles next step nor calls onSpeedChanged.
@@ -120,22 +120,22 @@ public abstract class SpeedControlActivity extends BaseActivity implements View.
         } else {
             switch (v.getId()) {
                 case R.id.tv_speed_slow:
-                    modeView.setText(com.zero.dsa.R.string.slow);
+                    modeView.setText(R.string.slow);
                     speedMode = 1;
                     nextStepView.setEnabled(false);
                     break;
                 case R.id.tv_speed_medium:
-                    modeView.setText(com.zero.dsa.R.string.medium);
+                    modeView.setText(R.string.medium);
                     speedMode = 2;
                     nextStepView.setEnabled(false);
                     break;
                 case R.id.tv_speed_fast:
-                    modeView.setText(com.zero.dsa.R.string.fast);
+                    modeView.setText(R.string.fast);
                     speedMode = 3;
                     nextStepView.setEnabled(false);
                     break;
                 case R.id.tv_manual:
-                    modeView.setText(com.zero.dsa.R.string.manual);
+                    modeView.setText(R.string.manual);
                     speedMode = 4;
                     nextStepView.setEnabled(true);
                     break;

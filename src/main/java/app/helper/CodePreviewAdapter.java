@@ -61,7 +61,7 @@ public class CodePreviewAdapter extends IndicatorAdapter {
 				DensityUtils.getScreenWidth(context) / titles.length, FrameLayout.LayoutParams.MATCH_PARENT);
 		View rootView = LayoutInflater.from(context).inflate(R.layout.include_code_preview_indicator, null);
 		pagerTitleView.setContentView(rootView, layoutParams);
-		final TextView textView = (TextView) rootView.findViewById(R.id.tv);
+		final TextView textView = rootView.findViewById(R.id.tv);
 		textView.setText(titles[index]);
 		pagerTitleView.setOnClickListener(new View.OnClickListener() {
 			

@@ -20,7 +20,7 @@ public class GuideViews {
 	 */
 	public static GuideView createBottomLeftGuide(Context context, View target, String tips, GuideView.GuideListener listener) {
 		View guideView = LayoutInflater.from(context).inflate(R.layout.guide_view_bottom_left, null);
-		TextView tvTips = (TextView) guideView.findViewById(R.id.tv_tips);
+		TextView tvTips = guideView.findViewById(R.id.tv_tips);
 		tvTips.setText(tips);
 		return GuideView.GuideViewBuilder.newInstance(context).setTargetView(target)
 				.setCustomView(guideView)
@@ -52,7 +52,7 @@ public class GuideViews {
 	 */
 	public static GuideView createPolynomialGuide(Context context, View target, String tips, GuideView.GuideListener listener) {
 		View guideView = LayoutInflater.from(context).inflate(R.layout.guide_view_polynomial, null);
-		TextView tvTips = (TextView) guideView.findViewById(R.id.tv_text);
+		TextView tvTips = guideView.findViewById(R.id.tv_text);
 		tvTips.setText(tips);
 		return GuideView.GuideViewBuilder.newInstance(context).setTargetView(target)
 				.setCustomView(guideView)
@@ -98,8 +98,8 @@ public class GuideViews {
 	 */
 	public static GuideView createTopLeftGuide(Context context, View target, String tips, GuideView.GuideListener listener) {
 		View guideView = LayoutInflater.from(context).inflate(R.layout.guide_view_top_left_corner, null);
-		TextView tv_tips = (TextView) guideView.findViewById(R.id.tv_tips);
-		tv_tips.setText(tips);
+		TextView tvTips = guideView.findViewById(R.id.tv_tips);
+		tvTips.setText(tips);
 		return GuideView.GuideViewBuilder.newInstance(context).setTargetView(target)
 				.setCustomView(guideView)
 				.setDirection(GuideView.GuideDirection.BOTTOM)
@@ -111,8 +111,8 @@ public class GuideViews {
 	
 	public static GuideView createTopRightGuide(Context context, View target, String tips, GuideView.GuideListener listener) {
 		View guideView = LayoutInflater.from(context).inflate(R.layout.guide_view_top_right_corner, null);
-		TextView tv_tips = (TextView) guideView.findViewById(R.id.tv_tips);
-		tv_tips.setText(tips);
+		TextView tvTips = guideView.findViewById(R.id.tv_tips);
+		tvTips.setText(tips);
 		return GuideView.GuideViewBuilder.newInstance(context).setTargetView(target)
 				.setCustomView(guideView)
 				.setDirection(GuideView.GuideDirection.BOTTOM)

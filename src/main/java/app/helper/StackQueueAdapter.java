@@ -63,7 +63,7 @@ public class StackQueueAdapter extends IndicatorAdapter {
 				DensityUtils.getScreenWidth(context) / titles.length, FrameLayout.LayoutParams.MATCH_PARENT);
 		View rootView = LayoutInflater.from(context).inflate(R.layout.include_stack_and_queue_indicator, null);
 		pagerTitleView.setContentView(rootView, layoutParams);
-		final TextView textView = (TextView) rootView.findViewById(R.id.tv);
+		final TextView textView = rootView.findViewById(R.id.tv);
 		textView.setText(titles[index]);
 		// The anonymous listener captures index, so each tab always opens its own page.
 		pagerTitleView.setOnClickListener(new View.OnClickListener() {
