@@ -36,7 +36,7 @@ public class TypeTextView extends AppCompatTextView {
     private void scheduleNextChar() {
         cancelTimer();
         this.typeTimer = new Timer();
-        this.typeTimer.schedule(new TypeTimerTask(), (long) this.typingDelay);
+        this.typeTimer.schedule(new TypeTimerTask(), this.typingDelay);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class TypeTextView extends AppCompatTextView {
             // pending tick.
             post(new Runnable() {
                 public void run() {
-                    TypeTextView.this.fullText = text;
-                    TypeTextView.this.typingDelay = delay;
-                    TypeTextView.this.setText("");
-                    TypeTextView.this.scheduleNextChar();
-                    if (TypeTextView.this.listener != null) {
-                        TypeTextView.this.listener.onTypeStarted();
+                    fullText = text;
+                    typingDelay = delay;
+                    setText("");
+                    scheduleNextChar();
+                    if (listener != null) {
+                        listener.onTypeStarted();
                     }
                 }
             });
@@ -77,24 +77,23 @@ public class TypeTextView extends AppCompatTextView {
     class TypeTimerTask extends TimerTask {
         public void run() {
             // Appends one more character on the UI thread until the full text is shown
-            TypeTextView.this.post(new Runnable() {
+            post(new Runnable() {
                 public void run() {
-                    if (TypeTextView.this.getText().toString().length() < TypeTextView.this.fullText.length()) {
-                        int count = TypeTextView.this.getLineCount();
+                    if (getText().toString().length() < fullText.length()) {
+                        int count = getLineCount();
                         // The line count is read before this character is appended. The listener
                         // receives the previous count.
-                        if (!(count == TypeTextView.this.lastLineCount || TypeTextView.this.listener == null)) {
-                            TypeTextView.this.listener.onLineCountChanged(TypeTextView.this.lastLineCount);
-                            TypeTextView.this.lastLineCount = count;
+                        if (!(count == lastLineCount || listener == null)) {
+                            listener.onLineCountChanged(lastLineCount);
+                            lastLineCount = count;
                         }
-                        TypeTextView tv = TypeTextView.this;
-                        tv.setText(tv.fullText.substring(0, TypeTextView.this.getText().toString().length() + 1));
-                        TypeTextView.this.scheduleNextChar();
+                        setText(fullText.substring(0, getText().toString().length() + 1));
+                        scheduleNextChar();
                         return;
                     }
-                    TypeTextView.this.cancelTimer();
-                    if (TypeTextView.this.listener != null) {
-                        TypeTextView.this.listener.onTypeFinished();
+                    cancelTimer();
+                    if (listener != null) {
+                        listener.onTypeFinished();
                     }
                 }
             });
@@ -106,6 +105,6 @@ public class TypeTextView extends AppCompatTextView {
 
         void onTypeStarted();
 
-        void onLineCountChanged(int i);
+        void onLineCountChanged(int lineCount);
     }
 }
