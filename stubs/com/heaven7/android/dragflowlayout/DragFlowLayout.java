@@ -1,8 +1,8 @@
 /*
- * Small working replacement of the drag-and-drop flow layout (not served by a registry), with the
- * member names its callers use. Items wrap into rows. While the layout is not idle, a tap on an
+ * Small working replacement of the drag-and-drop flow layout (not served by a registry). Items wrap
+ * into rows. While the layout is not idle, a tap on an
  * item's delete view removes the item, and a long press starts a drag that reorders the items
- * under the finger. States: 1 idle, 2 dragging, 3 draggable.
+ * under the finger.
  */
 package com.heaven7.android.dragflowlayout;
 
@@ -18,50 +18,54 @@ import java.util.List;
 
 public class DragFlowLayout extends ViewGroup {
 
+    public static final int DRAG_STATE_IDLE = 1;
+    public static final int DRAG_STATE_DRAGGING = 2;
+    public static final int DRAG_STATE_DRAGGABLE = 3;
+
     /** Told when the drag state changes. */
-    public interface j_2 {
-        void a(DragFlowLayout layout, int state);
+    public interface OnDragStateChangeListener {
+        void onDragStateChange(DragFlowLayout layout, int state);
     }
 
-    private j_2 stateListener;
-    private e_2 adapter;
-    private b_2 itemClickListener;
-    private int state = 1;
+    private OnDragStateChangeListener stateListener;
+    private DragAdapter adapter;
+    private ClickToDeleteItemListenerImpl itemClickListener;
+    private int state = DRAG_STATE_IDLE;
     private View dragged;
-    private final ItemManager itemManager = new ItemManager();
+    private final DragItemManager itemManager = new DragItemManager();
 
     public DragFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnDragStateChangeListener(j_2 listener) {
+    public void setOnDragStateChangeListener(OnDragStateChangeListener listener) {
         this.stateListener = listener;
     }
 
-    public void setDragAdapter(e_2<?> adapter) {
+    public void setDragAdapter(DragAdapter<?> adapter) {
         this.adapter = adapter;
     }
 
-    public void setOnItemClickListener(b_2 listener) {
+    public void setOnItemClickListener(ClickToDeleteItemListenerImpl listener) {
         this.itemClickListener = listener;
     }
 
     /** Room for this many items; the views are made as items come. */
-    public void G(int count) {
+    public void prepareItemsByCount(int count) {
     }
 
-    public ItemManager getDragItemManager() {
+    public DragItemManager getDragItemManager() {
         return itemManager;
     }
 
     /** Makes every item draggable and deletable. */
-    public void v() {
-        setState(3);
+    public void beginDrag() {
+        setState(DRAG_STATE_DRAGGABLE);
     }
 
     /** Makes every item idle: no delete, no drag. */
-    public void E() {
-        setState(1);
+    public void finishDrag() {
+        setState(DRAG_STATE_IDLE);
     }
 
     @SuppressWarnings("unchecked")
@@ -69,37 +73,37 @@ public class DragFlowLayout extends ViewGroup {
         state = newState;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            adapter.c(child, newState, adapter.a(child));
+            adapter.onBindData(child, newState, adapter.getData(child));
         }
         if (stateListener != null) {
-            stateListener.a(this, newState);
+            stateListener.onDragStateChange(this, newState);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private void addItem(Object data) {
-        final View child = LayoutInflater.from(getContext()).inflate(adapter.b(), this, false);
-        adapter.c(child, state, data);
+    private void addItemView(Object data) {
+        final View child = LayoutInflater.from(getContext()).inflate(adapter.getItemLayoutId(), this, false);
+        adapter.onBindData(child, state, data);
         View deleteView = itemClickListener == null ? null : child.findViewById(itemClickListener.deleteViewId);
         (deleteView != null ? deleteView : child).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (state != 1 && itemClickListener != null) {
-                    Object data = adapter.a(child);
+                if (state != DRAG_STATE_IDLE && itemClickListener != null) {
+                    Object data = adapter.getData(child);
                     removeView(child);
-                    itemClickListener.b(DragFlowLayout.this, child, data);
+                    itemClickListener.onDeleteSuccess(DragFlowLayout.this, child, data);
                 }
             }
         });
         (deleteView != null ? deleteView : child).setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (state == 1) {
+                if (state == DRAG_STATE_IDLE) {
                     return false;
                 }
                 dragged = child;
                 getParent().requestDisallowInterceptTouchEvent(true);
-                setState(2);
+                setState(DRAG_STATE_DRAGGING);
                 return true;
             }
         });
@@ -120,7 +124,7 @@ public class DragFlowLayout extends ViewGroup {
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             dragged = null;
-            setState(3);
+            setState(DRAG_STATE_DRAGGABLE);
         }
         return true;
     }
@@ -199,28 +203,28 @@ public class DragFlowLayout extends ViewGroup {
     }
 
     /** The items' data, in the order shown. */
-    public class ItemManager {
+    public class DragItemManager {
 
         /** The data of every item, in order. */
         @SuppressWarnings("unchecked")
-        public <T> List<T> c() {
+        public <T> List<T> getItems() {
             List<T> items = new ArrayList<>();
             for (int i = 0; i < getChildCount(); i++) {
-                items.add((T) adapter.a(getChildAt(i)));
+                items.add((T) adapter.getData(getChildAt(i)));
             }
             return items;
         }
 
         /** Adds an item at the end. */
-        public void a(Object data) {
-            addItem(data);
+        public void addItem(Object data) {
+            addItemView(data);
         }
 
         /** Replaces every item by the given ones. */
-        public <T> void d(List<T> list) {
+        public <T> void replaceAll(List<T> list) {
             removeAllViews();
             for (T data : list) {
-                addItem(data);
+                addItemView(data);
             }
         }
     }

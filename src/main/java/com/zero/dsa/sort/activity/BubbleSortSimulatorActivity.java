@@ -113,7 +113,7 @@ public class BubbleSortSimulatorActivity extends SortInputActivity implements An
     private void startSorting() {
         // At least 5 numbers are required. With fewer, only a toast is shown and no control is
         // locked.
-        if (dragFlowLayout.getDragItemManager().c().size() < 5) {
+        if (dragFlowLayout.getDragItemManager().getItems().size() < 5) {
             ToastUtils.show(this, R.string.sort_input_limit_tips);
             return;
         }
@@ -130,7 +130,7 @@ public class BubbleSortSimulatorActivity extends SortInputActivity implements An
         sortView.setDuring(getSwapDuration());
         sortView.setNumbers(getNumbers());
         TaskRunner.execute(sortTask);
-        dragFlowLayout.E();
+        dragFlowLayout.finishDrag();
         // While this is true, the next-step button wakes the running sort instead of starting a
         // new one.
         speedLocked = true;
@@ -238,7 +238,7 @@ public class BubbleSortSimulatorActivity extends SortInputActivity implements An
     public void onSortFinished() {
         startButton.setEnabled(true);
         sortView.resetColors();
-        dragFlowLayout.v();
+        dragFlowLayout.beginDrag();
         randomButton.setEnabled(true);
         setSpeedEnabled(true);
         speedLocked = false;

@@ -141,7 +141,7 @@ public class InsertionSortSimulatorActivity extends SortInputActivity implements
 
     private void startSort() {
         // With fewer than 5 entries only a toast is shown, and every control stays as it was.
-        if (dragFlowLayout.getDragItemManager().c().size() < 5) {
+        if (dragFlowLayout.getDragItemManager().getItems().size() < 5) {
             ToastUtils.show(this, R.string.sort_input_limit_tips);
             return;
         }
@@ -158,7 +158,7 @@ public class InsertionSortSimulatorActivity extends SortInputActivity implements
         // Started after the view holds the numbers and duration, so the first step animates the
         // current input.
         TaskRunner.execute(sortRunnable);
-        dragFlowLayout.E();
+        dragFlowLayout.finishDrag();
         // While true, a next-step tap wakes the running thread instead of starting another sort.
         speedLocked = true;
     }
@@ -166,7 +166,7 @@ public class InsertionSortSimulatorActivity extends SortInputActivity implements
     @Override
     public void onSortFinished() {
         startButton.setEnabled(true);
-        dragFlowLayout.v();
+        dragFlowLayout.beginDrag();
         randomButton.setEnabled(true);
         setSpeedEnabled(true);
         speedLocked = false;

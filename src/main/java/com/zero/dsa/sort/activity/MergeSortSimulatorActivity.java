@@ -135,7 +135,7 @@ public class MergeSortSimulatorActivity extends SortInputActivity implements Mer
 
     private void startSort() {
         // Needs at least 5 entries. Otherwise only a toast is shown.
-        if (dragFlowLayout.getDragItemManager().c().size() < 5) {
+        if (dragFlowLayout.getDragItemManager().getItems().size() < 5) {
             ToastUtils.show(this, R.string.sort_input_limit_tips);
             return;
         }
@@ -152,7 +152,7 @@ public class MergeSortSimulatorActivity extends SortInputActivity implements Mer
         sortView.setInsertAnimDuring(getInsertAnimDuring());
         sortView.setMergeAnimDuring(getMergeAnimDuring());
         TaskRunner.execute(sortRunnable);
-        dragFlowLayout.E();
+        dragFlowLayout.finishDrag();
         // While true, the next-step button advances the running sort instead of starting one.
         speedLocked = true;
     }
@@ -160,7 +160,7 @@ public class MergeSortSimulatorActivity extends SortInputActivity implements Mer
     @Override
     public void onSortFinished() {
         startButton.setEnabled(true);
-        dragFlowLayout.v();
+        dragFlowLayout.beginDrag();
         randomButton.setEnabled(true);
         setSpeedEnabled(true);
         speedLocked = false;

@@ -154,7 +154,7 @@ public class QuickSortSimulatorActivity extends SortInputActivity implements Qui
 
     private void startSort() {
         // Needs at least 5 entries. Otherwise only a toast is shown.
-        if (dragFlowLayout.getDragItemManager().c().size() < 5) {
+        if (dragFlowLayout.getDragItemManager().getItems().size() < 5) {
             ToastUtils.show(this, R.string.sort_input_limit_tips);
             return;
         }
@@ -171,7 +171,7 @@ public class QuickSortSimulatorActivity extends SortInputActivity implements Qui
         // All three durations are set before the thread starts, so the first step uses them.
         sortView.setRangeAnimDuring(getRangeAnimDuring());
         TaskRunner.execute(sortRunnable);
-        dragFlowLayout.E();
+        dragFlowLayout.finishDrag();
         // While true, next step advances the running sort instead of starting one.
         speedLocked = true;
     }
@@ -181,7 +181,7 @@ public class QuickSortSimulatorActivity extends SortInputActivity implements Qui
         // Markers are cleared before the controls come back.
         sortView.clearMarkers();
         startButton.setEnabled(true);
-        dragFlowLayout.v();
+        dragFlowLayout.beginDrag();
         randomButton.setEnabled(true);
         setSpeedEnabled(true);
         speedLocked = false;

@@ -115,7 +115,7 @@ public class ShellSortSimulatorActivity extends SortInputActivity implements She
 
     private void startSorting() {
         // At least 5 numbers are required; otherwise only a toast is shown and nothing is locked.
-        if (dragFlowLayout.getDragItemManager().c().size() < 5) {
+        if (dragFlowLayout.getDragItemManager().getItems().size() < 5) {
             ToastUtils.show(this, R.string.sort_input_limit_tips);
             return;
         }
@@ -133,7 +133,7 @@ public class ShellSortSimulatorActivity extends SortInputActivity implements She
         sortView.setInsertAnimDuring(getInsertDuration());
         sortView.setGapAnimDuring(getGapDuration());
         TaskRunner.execute(sortTask);
-        dragFlowLayout.E();
+        dragFlowLayout.finishDrag();
         // While this is true, next-step clicks wake the running sort instead of starting a new
         // one.
         speedLocked = true;
@@ -242,7 +242,7 @@ public class ShellSortSimulatorActivity extends SortInputActivity implements She
     @Override
     public void onSortFinished() {
         startButton.setEnabled(true);
-        dragFlowLayout.v();
+        dragFlowLayout.beginDrag();
         randomButton.setEnabled(true);
         setSpeedEnabled(true);
         speedLocked = false;

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.heaven7.android.dragflowlayout.ClickToDeleteItemListenerImpl;
+import com.heaven7.android.dragflowlayout.DragAdapter;
 import com.heaven7.android.dragflowlayout.DragFlowLayout;
-import com.heaven7.android.dragflowlayout.b_2;
-import com.heaven7.android.dragflowlayout.e_2;
 import com.zero.dsa.R;
 import com.zero.dsa.widget.GuideView;
 
@@ -107,31 +107,30 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 			}
 		});
 		dragFlowLayout = findViewById(R.id.drag_flow_layout);
-		dragFlowLayout.setOnDragStateChangeListener(new DragFlowLayout.j_2() {
+		dragFlowLayout.setOnDragStateChangeListener(new DragFlowLayout.OnDragStateChangeListener() {
 			@Override
-			public void a(DragFlowLayout viewGroup, int state) {
-				// state 2: an item is being dragged
-				if (state == 2){
+			public void onDragStateChange(DragFlowLayout viewGroup, int state) {
+				if (state == DragFlowLayout.DRAG_STATE_DRAGGING){
 					Analytics.getInstance().logEvent(SortInputActivity.this, "sort_input_swap_item");
 				}
 			}
 		});
-		dragFlowLayout.setDragAdapter(new e_2<NumberItem>() {
+		dragFlowLayout.setDragAdapter(new DragAdapter<NumberItem>() {
 			@Override
-			public int b() {
+			public int getItemLayoutId() {
 				return R.layout.include_input_text_label;
 			}
 
 			@Override
-			public NumberItem a(View view) {
+			public NumberItem getData(View view) {
 				return (NumberItem) view.getTag();
 			}
 
 			@Override
-			public void c(View view, int state, NumberItem item) {
+			public void onBindData(View view, int state, NumberItem item) {
 				view.setTag(item);
 
-				if (state == 1)
+				if (state == DragFlowLayout.DRAG_STATE_IDLE)
 					view.setBackgroundResource(R.drawable.grey_soild_radius_1);
 				else
 					view.setBackgroundResource(R.drawable.home_nav_list_bg);
@@ -140,20 +139,20 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 				tvNumLabel.setText(String.valueOf(item.value));
 			}
 		});
-		dragFlowLayout.setOnItemClickListener(new b_2(R.id.ll_label) {
+		dragFlowLayout.setOnItemClickListener(new ClickToDeleteItemListenerImpl(R.id.ll_label) {
 			@Override
-			protected void b(DragFlowLayout dl, View v, Object o) {
-				super.b(dl, v, o);
+			protected void onDeleteSuccess(DragFlowLayout dl, View v, Object o) {
+				super.onDeleteSuccess(dl, v, o);
 				Analytics.getInstance().logEvent(SortInputActivity.this, "sort_input_delete_item");
 			}
 		});
-		dragFlowLayout.G(10);
+		dragFlowLayout.prepareItemsByCount(10);
 
 		showGuides();
 	}
 
 	protected void addNumber() {
-		List<NumberItem> list = dragFlowLayout.getDragItemManager().c();
+		List<NumberItem> list = dragFlowLayout.getDragItemManager().getItems();
 		// Cap of 10 items. fillRandomNumbers also produces exactly 10.
 		if (list.size() == 10) {
 			ToastUtils.show(this, R.string.sort_add_limit_tips);
@@ -166,8 +165,8 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 			return;
 		}
 		int number = Integer.parseInt(inputNumber);
-		dragFlowLayout.getDragItemManager().a(new NumberItem(number));
-		dragFlowLayout.v();
+		dragFlowLayout.getDragItemManager().addItem(new NumberItem(number));
+		dragFlowLayout.beginDrag();
 		// Clearing the field triggers afterTextChanged, which disables the add button again.
 		numberInput.setText("");
 	}
@@ -176,7 +175,7 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 	 * Values are copied in the order the item list holds them. An empty list gives an empty array.
 	 */
 	protected int[] getNumbers() {
-		List<NumberItem> list = dragFlowLayout.getDragItemManager().c();
+		List<NumberItem> list = dragFlowLayout.getDragItemManager().getItems();
 		int[] ints = new int[list.size()];
 		for (int i = 0; i < list.size(); i++)
 			ints[i] = list.get(i).value;
@@ -187,8 +186,8 @@ public abstract class SortInputActivity extends SpeedControlActivity {
 		List<NumberItem> list = new ArrayList<>();
 		for (int i = 0; i < 10; i++)
 			list.add(new NumberItem(RandomUtils.randomInt(0, 999)));
-		dragFlowLayout.getDragItemManager().d(list);
-		dragFlowLayout.v();
+		dragFlowLayout.getDragItemManager().replaceAll(list);
+		dragFlowLayout.beginDrag();
 	}
 
 	@Override

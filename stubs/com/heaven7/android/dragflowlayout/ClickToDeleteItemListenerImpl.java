@@ -6,15 +6,15 @@ package com.heaven7.android.dragflowlayout;
 
 import android.view.View;
 
-public class b_2 {
+public class ClickToDeleteItemListenerImpl {
 
     final int deleteViewId;
 
-    public b_2(int deleteViewId) {
+    public ClickToDeleteItemListenerImpl(int deleteViewId) {
         this.deleteViewId = deleteViewId;
     }
 
     /** Called after the item view was removed. */
-    protected void b(DragFlowLayout layout, View itemView, Object data) {
+    protected void onDeleteSuccess(DragFlowLayout layout, View itemView, Object data) {
     }
 }
