@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.zero.dsa.R;
 
-import attrs.SortAttrs;
-
 /**
  * A row of fixed-size number cells. The first N cells can be given the highlight background.
  */
@@ -43,10 +41,9 @@ public class SortResultLinearLayout extends LinearLayout {
 
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(
-                    attrs, SortAttrs.SortResultLinearLayout);
-            // attribute index 1: highlight background, index 0: normal background
-            highLightResId = array.getResourceId(1, -1);
-            normalResId = array.getResourceId(0, -1);
+                    attrs, R.styleable.SortResultLinearLayout);
+            highLightResId = array.getResourceId(R.styleable.SortResultLinearLayout_selectedBackground, -1);
+            normalResId = array.getResourceId(R.styleable.SortResultLinearLayout_normalBackground, -1);
             array.recycle();
         }
     }

@@ -21,8 +21,6 @@ import com.zero.dsa.R;
 import app.helper.DensityUtils;
 import app.helper.DrawUtils;
 
-import attrs.SortAttrs;
-
 /**
  * Draws a stack of fixed-size child views, with the first child at the bottom and the newest on
  * top. It can also draw a "top" arrow and fade the top child in on push or out on pop.
@@ -167,11 +165,10 @@ public class ZStackView extends ViewGroup implements Animator.AnimatorListener {
 
         // When no attributes are given, showArrow and draggable both stay false.
         if (attributeSet != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, SortAttrs.zStackView);
-            // Index 1 is showArrow, with a default of true. Index 0 is draggable, with a default
-            // of false.
-            showArrow = typedArray.getBoolean(1, true);
-            draggable = typedArray.getBoolean(0, false);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ZStackView);
+            // showArrow defaults to true, draggable to false.
+            showArrow = typedArray.getBoolean(R.styleable.ZStackView_showArrow, true);
+            draggable = typedArray.getBoolean(R.styleable.ZStackView_draggable, false);
             typedArray.recycle();
         }
 
