@@ -53,9 +53,9 @@ public class PolynomialAdditionIntroActivity extends BaseActivity implements Vie
 
 		setTitleRes(R.string.polynomial_addition);
 
-		p1Text = (TextView) findViewById(R.id.tv_example_polynomial_1);
-		p2Text = (TextView) findViewById(R.id.tv_example_polynomial_2);
-		resultText = (TextView) findViewById(R.id.tv_example_polynomial_result);
+		p1Text = findViewById(R.id.tv_example_polynomial_1);
+		p2Text = findViewById(R.id.tv_example_polynomial_2);
+		resultText = findViewById(R.id.tv_example_polynomial_result);
 
 		polynomialView = findViewById(R.id.polynomial_addition_view);
 		polynomialView.setAnimEndListener(this);
@@ -121,9 +121,9 @@ public class PolynomialAdditionIntroActivity extends BaseActivity implements Vie
 	public void animEnd(View view) {
 		uiHandler.sendEmptyMessage(1);
 
-		LinkedList<PolynomialTerm> reslutTerms = polynomialView.getItemLinkedListResult();
+		LinkedList<PolynomialTerm> resultTerms = polynomialView.getItemLinkedListResult();
 		LinkTextBuilder builder = new LinkTextBuilder(this);
-		builder.append("P3 = ").append(PolynomialParser.formatTerms(reslutTerms));
+		builder.append("P3 = ").append(PolynomialParser.formatTerms(resultTerms));
 		resultText.setText(builder.build());
 	}
 

@@ -35,9 +35,9 @@ public class PolynomialInputActivity extends BaseActivity implements View.OnClic
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitleRes(R.string.polynomial_input);
-        tempText = (TextView) findViewById(R.id.tv_temp);
-        previewText = (TextView) findViewById(R.id.tv_polynomial);
-        tipsText = (TextView) findViewById(R.id.tv_tips_1);
+        tempText = findViewById(R.id.tv_temp);
+        previewText = findViewById(R.id.tv_polynomial);
+        tipsText = findViewById(R.id.tv_tips_1);
         findViewById(R.id.tv_0).setOnClickListener(this);
         findViewById(R.id.tv_1).setOnClickListener(this);
         findViewById(R.id.tv_2).setOnClickListener(this);

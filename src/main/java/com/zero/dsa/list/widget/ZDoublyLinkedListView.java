@@ -158,7 +158,7 @@ public class ZDoublyLinkedListView extends ViewGroup implements Animator.Animato
         textView.setText(content);
         pendingView = inflate;
         insertFadeAnimator.start();
-        animState = 2;
+        animState = ANIM_INSERT;
         insertIndex = index;
     }
 
@@ -169,7 +169,7 @@ public class ZDoublyLinkedListView extends ViewGroup implements Animator.Animato
 
     public void removeChildWithAnimation(int position) {
         if (position >= getChildCount()) return;
-        animState = 4;
+        animState = ANIM_REMOVE;
         removeIndex = position;
         removeFadeAnimator.start();
     }

@@ -154,7 +154,7 @@ public class ZLinkedListView extends ViewGroup implements Animator.AnimatorListe
         textView.setText(content);
         pendingView = inflate;
         insertFadeAnimator.start();
-        animState = 2;
+        animState = ANIM_INSERT;
         insertIndex = index;
     }
 
@@ -165,7 +165,7 @@ public class ZLinkedListView extends ViewGroup implements Animator.AnimatorListe
 
     public void removeChildWithAnimation(int position) {
         if (position >= getChildCount()) return;
-        animState = 4;
+        animState = ANIM_REMOVE;
         removeIndex = position;
         removeFadeAnimator.start();
     }
