@@ -31,10 +31,10 @@ public class BubbleSorter extends algorithm.StepAlgorithm {
     }
 
     public interface BubbleSortListener {
-        /** The neighbours j and j1 are compared. */
-        void onHighlight(int j, int j1);
+        /** The neighbours left and right are compared. */
+        void onHighlight(int left, int right);
 
-        void onSwap(int j, int j1);
+        void onSwap(int left, int right);
 
         /** The array after a round; round counts from 0. */
         void onRoundResult(int[] arr, int round);

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import algorithm.Steps;
-import g3.SelectionSorter;
-import g3.ShellSorter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SortersTest {

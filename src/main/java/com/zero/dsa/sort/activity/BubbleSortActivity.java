@@ -73,14 +73,14 @@ public class BubbleSortActivity extends BaseActivity implements AnimEndListener,
     }
 
     @Override
-    public void onHighlight(int j, int j1) {
-        sortView.highlight(j, j1);
+    public void onHighlight(int left, int right) {
+        sortView.highlight(left, right);
         stepHandler.sendEmptyMessageDelayed(1, 800);
     }
 
     @Override
-    public void onSwap(int j, int j1) {
-        sortView.startSwap(j, j1);
+    public void onSwap(int left, int right) {
+        sortView.startSwap(left, right);
     }
 
     @Override

@@ -217,8 +217,8 @@ public class BubbleSortSimulatorActivity extends SortInputActivity implements An
     }
 
     @Override
-    public void onHighlight(int j, int j1) {
-        sortView.highlight(j, j1);
+    public void onHighlight(int left, int right) {
+        sortView.highlight(left, right);
         if (speedMode == 4) {
             // Manual mode: the sort waits for a next-step click instead of a timer.
             return;

@@ -98,12 +98,12 @@ public class InsertionSortSimulatorActivity extends SortInputActivity implements
         super.initViews(savedInstanceState);
         setTitleRes(R.string.insertion_sort_simulator);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
 
-        sortView = (ZInsertionSortView) findViewById(R.id.zinsertion);
+        sortView = findViewById(R.id.zinsertion);
         sortView.setAnimEndListener(this);
-        resultContainer = (LinearLayout) findViewById(R.id.ll_sort_result);
-        startButton = (TextView) findViewById(R.id.tv_start);
+        resultContainer = findViewById(R.id.ll_sort_result);
+        startButton = findViewById(R.id.tv_start);
         startButton.setOnClickListener(this);
 
         sorter = new InsertionSortController();
@@ -188,9 +188,9 @@ public class InsertionSortSimulatorActivity extends SortInputActivity implements
         // Inflated without a parent, so its layout parameters are set explicitly below.
         final View view = LayoutInflater.from(this).inflate(
                 R.layout.include_sort_result_item_layout, null);
-        TextView roundTextView = (TextView) view.findViewById(R.id.tv_round);
+        TextView roundTextView = view.findViewById(R.id.tv_round);
         roundTextView.setText(String.format(getString(R.string.round_what), round));
-        SortResultLinearLayout srl = (SortResultLinearLayout) view.findViewById(R.id.srl);
+        SortResultLinearLayout srl = view.findViewById(R.id.srl);
         srl.addNumbers(numbers);
         srl.setHighLight(round);
 

@@ -66,9 +66,9 @@ public class MergeSortActivity extends BaseActivity implements View.OnClickListe
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitleRes(R.string.merge_sort);
-        sortView = (ZMergeSortView) findViewById(R.id.zmerge_example);
+        sortView = findViewById(R.id.zmerge_example);
         sortView.setAnimEndListener(this);
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(this);
         findViewById(R.id.iv_code).setOnClickListener(this);
 

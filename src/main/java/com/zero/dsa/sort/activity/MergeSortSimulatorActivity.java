@@ -103,11 +103,11 @@ public class MergeSortSimulatorActivity extends SortInputActivity implements Mer
         super.initViews(savedInstanceState);
         setTitleRes(R.string.merge_sort_simulator);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        sortView = (ZMergeSortView) findViewById(R.id.zmerge);
+        scrollView = findViewById(R.id.scroll_view);
+        sortView = findViewById(R.id.zmerge);
         sortView.setAnimEndListener(this);
-        resultContainer = (LinearLayout) findViewById(R.id.ll_sort_result);
-        startButton = (TextView) findViewById(R.id.tv_start);
+        resultContainer = findViewById(R.id.ll_sort_result);
+        startButton = findViewById(R.id.tv_start);
         startButton.setOnClickListener(this);
 
         sorter = new MergeSorter();
@@ -199,9 +199,9 @@ public class MergeSortSimulatorActivity extends SortInputActivity implements Mer
         // Inflated with no parent, so its layout params are applied below.
         View view = LayoutInflater.from(this).inflate(
                 R.layout.include_sort_result_item_layout, null);
-        TextView roundTextView = (TextView) view.findViewById(R.id.tv_round);
+        TextView roundTextView = view.findViewById(R.id.tv_round);
         roundTextView.setText(String.format(getString(R.string.round_what), round));
-        SortResultLinearLayout srl = (SortResultLinearLayout) view.findViewById(R.id.srl);
+        SortResultLinearLayout srl = view.findViewById(R.id.srl);
         srl.addNumbers(numbers);
 
         // MATCH_PARENT width, WRAP_CONTENT height.

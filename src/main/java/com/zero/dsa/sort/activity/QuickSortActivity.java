@@ -65,9 +65,9 @@ public class QuickSortActivity extends BaseActivity implements View.OnClickListe
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitleRes(R.string.quick_sort);
-        sortView = (ZQuickSortView) findViewById(R.id.zquick_sort_view);
+        sortView = findViewById(R.id.zquick_sort_view);
         sortView.setAnimEndListener(this);
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(this);
         findViewById(R.id.iv_code).setOnClickListener(this);
 

@@ -121,12 +121,12 @@ public class QuickSortSimulatorActivity extends SortInputActivity implements Qui
         super.initViews(savedInstanceState);
         setTitleRes(R.string.quick_sort_simulator);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
 
-        sortView = (ZQuickSortView) findViewById(R.id.zquick_sort_view);
+        sortView = findViewById(R.id.zquick_sort_view);
         sortView.setAnimEndListener(this);
-        resultContainer = (LinearLayout) findViewById(R.id.ll_sort_result);
-        startButton = (TextView) findViewById(R.id.tv_start);
+        resultContainer = findViewById(R.id.ll_sort_result);
+        startButton = findViewById(R.id.tv_start);
         startButton.setOnClickListener(this);
 
         sorter = new QuickSortController();
@@ -201,9 +201,9 @@ public class QuickSortSimulatorActivity extends SortInputActivity implements Qui
     public void onRoundFinished(int[] numbers, int round) {
         final View view = LayoutInflater.from(this).inflate(
                 R.layout.include_sort_result_item_layout, null);
-        TextView roundTextView = (TextView) view.findViewById(R.id.tv_round);
+        TextView roundTextView = view.findViewById(R.id.tv_round);
         roundTextView.setText(String.format(getString(R.string.round_what), round));
-        SortResultLinearLayout srl = (SortResultLinearLayout) view.findViewById(R.id.srl);
+        SortResultLinearLayout srl = view.findViewById(R.id.srl);
         srl.addNumbers(numbers);
 
         // MATCH_PARENT width, WRAP_CONTENT height.

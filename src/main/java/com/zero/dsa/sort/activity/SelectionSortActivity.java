@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.zero.dsa.R;
 import com.zero.dsa.sort.widget.ZSelectionSortView;
 
-import g3.SelectionSorter;
+import sorter.SelectionSorter;
 
 import task.SortTask;
 import task.TaskRunner;

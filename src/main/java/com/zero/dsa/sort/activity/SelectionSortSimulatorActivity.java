@@ -15,7 +15,7 @@ import com.zero.dsa.R;
 import com.zero.dsa.sort.widget.SortResultLinearLayout;
 import com.zero.dsa.sort.widget.ZSelectionSortView;
 
-import g3.SelectionSorter;
+import sorter.SelectionSorter;
 
 import java.util.HashMap;
 

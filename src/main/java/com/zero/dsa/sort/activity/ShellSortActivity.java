@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.zero.dsa.R;
 import com.zero.dsa.sort.widget.ZShellSortView;
 
-import g3.ShellSorter;
+import sorter.ShellSorter;
 
 import task.SortTask;
 import task.TaskRunner;

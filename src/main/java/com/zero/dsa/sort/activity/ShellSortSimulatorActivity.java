@@ -15,7 +15,7 @@ import com.zero.dsa.R;
 import com.zero.dsa.sort.widget.SortResultLinearLayout;
 import com.zero.dsa.sort.widget.ZShellSortView;
 
-import g3.ShellSorter;
+import sorter.ShellSorter;
 
 import java.util.HashMap;
 

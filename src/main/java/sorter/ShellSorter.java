@@ -1,4 +1,4 @@
-package g3;
+package sorter;
 
 /**
  * Shell sort with gaps n/2, n/4, ... 1: each group of cells one gap apart is insertion-sorted,
@@ -13,9 +13,9 @@ public class ShellSorter extends algorithm.StepAlgorithm {
             int n = a.length;
             int round = 0;
             for (int gap = n / 2; gap >= 1; gap /= 2) {
-                final int g0 = gap;
+                final int currentGap = gap;
                 final int[] before = a.clone();
-                if (!step(() -> l.onGap(before, g0))) return;
+                if (!step(() -> l.onGap(before, currentGap))) return;
                 for (int g = 0; g < gap; g++) {
                     final int group = g;
                     final int[] now = a.clone();

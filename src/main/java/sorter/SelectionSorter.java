@@ -1,4 +1,4 @@
-package g3;
+package sorter;
 
 /**
  * Selection sort, one step at a time: each round finds the smallest of the unsorted part and swaps
