@@ -75,11 +75,11 @@ public class InfixToPostfix extends algorithm.StepAlgorithm {
 
       while (!stk.isEmpty()) {
         if (Thread.currentThread().isInterrupted()) return;
-        String entl = stk.pop();
-        pos.add(entl);
+        String operator = stk.pop();
+        pos.add(operator);
         // cur is null here, marking operators flushed at the end of the input rather than popped
         // by an incoming one.
-        notifyOperator(lsr, entl, null);
+        notifyOperator(lsr, operator, null);
         pause();
       }
 
@@ -105,11 +105,11 @@ public class InfixToPostfix extends algorithm.StepAlgorithm {
     });
   }
 
-  private void notifyOperator(final PostfixListener lsr, final String til, final String cur) {
+  private void notifyOperator(final PostfixListener lsr, final String popped, final String cur) {
     TaskRunner.post(new SortTask() {
       @Override
       public void run() {
-        lsr.onOperator(til, cur);
+        lsr.onOperator(popped, cur);
       }
     });
   }
@@ -136,7 +136,7 @@ public class InfixToPostfix extends algorithm.StepAlgorithm {
   public interface PostfixListener {
     void onPush(String s);
     void onOperand(String s);
-    void onOperator(String til, String cur);
+    void onOperator(String popped, String cur);
     void onGroupEnd();
     void onDone();
   }

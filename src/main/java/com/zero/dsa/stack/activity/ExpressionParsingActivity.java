@@ -259,22 +259,22 @@ public class ExpressionParsingActivity extends BaseActivity implements View.OnCl
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitleRes(R.string.expression_parsing);
-        postfixView = (TextView) findViewById(R.id.tv_postfix_expression);
-        evaluateDisplay = (TextView) findViewById(R.id.tv_postfix_evaluate_display);
-        finalResultView = (TextView) findViewById(R.id.tv_final_result);
+        postfixView = findViewById(R.id.tv_postfix_expression);
+        evaluateDisplay = findViewById(R.id.tv_postfix_evaluate_display);
+        finalResultView = findViewById(R.id.tv_final_result);
 
-        evaluateStack = (ZStackView) findViewById(R.id.zstack_postfix_evaluate);
+        evaluateStack = findViewById(R.id.zstack_postfix_evaluate);
         evaluateStack.setAnimEndListener(this);
-        evaluatePlayButton = (ImageView) findViewById(R.id.iv_postfix_evaluate);
+        evaluatePlayButton = findViewById(R.id.iv_postfix_evaluate);
         evaluatePlayButton.setOnClickListener(this);
 
-        originView = (TextView) findViewById(R.id.tv_origin);
-        getPostfixDisplay = (TextView) findViewById(R.id.tv_postfix_get_display);
-        postfixResultView = (TextView) findViewById(R.id.tv_postfix_result);
+        originView = findViewById(R.id.tv_origin);
+        getPostfixDisplay = findViewById(R.id.tv_postfix_get_display);
+        postfixResultView = findViewById(R.id.tv_postfix_result);
 
-        getPostfixStack = (ZStackView) findViewById(R.id.zstack_get_postfix);
+        getPostfixStack = findViewById(R.id.zstack_get_postfix);
         getPostfixStack.setAnimEndListener(this);
-        getPostfixPlayButton = (ImageView) findViewById(R.id.iv_get_postfix);
+        getPostfixPlayButton = findViewById(R.id.iv_get_postfix);
         getPostfixPlayButton.setOnClickListener(this);
 
         findViewById(R.id.iv_code_postfix).setOnClickListener(this);

@@ -41,8 +41,8 @@ public class ExpressionParsingSimulatorActivity extends BaseActivity {
      * with the postfix page first.
      */
     private void initViews() {
-        indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        indicator = findViewById(R.id.magic_indicator);
+        viewPager = findViewById(R.id.view_pager);
         toPostfixFragment = new PostfixFragment();
         evaluateFragment = new EvaluationFragment();
         List<Fragment> fragmentList = new ArrayList<>();

@@ -104,10 +104,10 @@ public class FibonacciActivity extends BaseActivity implements TypeTextView.OnTy
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitleRes(R.string.fibonacci_sequence);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        resultView = (TypeTextView) findViewById(R.id.tv_result);
+        scrollView = findViewById(R.id.scroll_view);
+        resultView = findViewById(R.id.tv_result);
         resultView.setOnTypeViewListener(this);
-        calculateButton = (TextView) findViewById(R.id.tv_calculate);
+        calculateButton = findViewById(R.id.tv_calculate);
         calculateButton.setEnabled(false);
         calculateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class FibonacciActivity extends BaseActivity implements TypeTextView.OnTy
                 calculate();
             }
         });
-        numberInput = (EditText) findViewById(R.id.et_num);
+        numberInput = findViewById(R.id.et_num);
         numberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -118,19 +118,19 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
 
         setTitleRes(R.string.maze_creator);
 
-        sizeLayout = (LinearLayout) findViewById(R.id.ll_size);
+        sizeLayout = findViewById(R.id.ll_size);
         sizeLayout.setOnClickListener(this);
-        sizeLabel = (TextView) findViewById(R.id.tv_size);
+        sizeLabel = findViewById(R.id.tv_size);
 
-        historyLayout = (LinearLayout) findViewById(R.id.ll_history);
+        historyLayout = findViewById(R.id.ll_history);
         historyLayout.setOnClickListener(this);
-        historyLabel = (TextView) findViewById(R.id.tv_history);
-        historyIcon = (ImageView) findViewById(R.id.iv_history);
+        historyLabel = findViewById(R.id.tv_history);
+        historyIcon = findViewById(R.id.iv_history);
 
         findViewById(R.id.tv_confirm).setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
 
-        mazeView = (ZMazeView) findViewById(R.id.zmazeview);
+        mazeView = findViewById(R.id.zmazeview);
         // Edit mode lets the user change blocks by touch. It must be set before a maze is loaded.
         mazeView.setIsEditMode(true);
 
@@ -214,10 +214,10 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
 
         View contentView = sizePopup.getContentView();
 
-        TextView size6 = (TextView) contentView.findViewById(R.id.tv_size_6);
-        TextView size8 = (TextView) contentView.findViewById(R.id.tv_size_8);
-        TextView size9 = (TextView) contentView.findViewById(R.id.tv_size_9);
-        TextView size10 = (TextView) contentView.findViewById(R.id.tv_size_10);
+        TextView size6 = contentView.findViewById(R.id.tv_size_6);
+        TextView size8 = contentView.findViewById(R.id.tv_size_8);
+        TextView size9 = contentView.findViewById(R.id.tv_size_9);
+        TextView size10 = contentView.findViewById(R.id.tv_size_10);
 
         size6.setOnClickListener(this);
         size8.setOnClickListener(this);
@@ -345,10 +345,10 @@ public class MazeCreatorActivity extends BaseActivity implements View.OnClickLis
             );
             item.setLayoutParams(lp);
 
-            TextView label = (TextView) item.findViewById(R.id.tv_size);
+            TextView label = item.findViewById(R.id.tv_size);
             label.setText(size + "x" + size);
 
-            ZMazePreView mazePreView = (ZMazePreView) item.findViewById(R.id.zmazepreview);
+            ZMazePreView mazePreView = item.findViewById(R.id.zmazepreview);
             mazePreView.setArrays(maze);
 
             // maze is final so the listener can capture it. Choosing an entry saves it to history

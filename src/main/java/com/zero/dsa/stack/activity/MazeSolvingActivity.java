@@ -53,7 +53,7 @@ public class MazeSolvingActivity extends BaseActivity implements MazeSolver.Maze
 
         setTitleRes(R.string.maze_solving);
 
-        mazeView = (ZMazeView) findViewById(R.id.zmaze_example);
+        mazeView = findViewById(R.id.zmaze_example);
         // Both views report the end of each animation through animEnd, which sets the pace of the
         // solver.
         mazeView.setAnimEndListener(this);
@@ -69,11 +69,11 @@ public class MazeSolvingActivity extends BaseActivity implements MazeSolver.Maze
         maze = MazeHelper.toMazeBlocks(MazePresets.example);
         mazeView.setMazeBlocks(maze);
 
-        stackView = (ZStackView) findViewById(R.id.zstack_for_maze);
+        stackView = findViewById(R.id.zstack_for_maze);
         stackView.setAnimDuring(600);
         stackView.setAnimEndListener(this);
 
-        playButton = (ImageView) findViewById(R.id.iv_play_maze);
+        playButton = findViewById(R.id.iv_play_maze);
         playButton.setOnClickListener(this);
         findViewById(R.id.iv_code_maze).setOnClickListener(this);
         findViewById(R.id.tv_goto_simulator).setOnClickListener(this);

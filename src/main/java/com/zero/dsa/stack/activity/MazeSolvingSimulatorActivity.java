@@ -69,7 +69,7 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
 
         setTitleRes(R.string.maze_solving_simulator);
 
-        mazeView = (ZMazeView) findViewById(R.id.zmazeview);
+        mazeView = findViewById(R.id.zmazeview);
         mazeView.setAnimEndListener(this);
         mazeView.setIsEditMode(false);
 
@@ -78,14 +78,14 @@ public class MazeSolvingSimulatorActivity extends SpeedControlActivity implement
 
         mazeView.setSideLength(side);
 
-        stackView = (ZStackView) findViewById(R.id.zstackview);
+        stackView = findViewById(R.id.zstackview);
         stackView.setAnimEndListener(this);
 
-        resultLabel = (TextView) findViewById(R.id.tv_result);
+        resultLabel = findViewById(R.id.tv_result);
 
-        editButton = (TextView) findViewById(R.id.tv_edit);
-        startButton = (TextView) findViewById(R.id.tv_start);
-        nextButton = (TextView) findViewById(R.id.tv_next_step);
+        editButton = findViewById(R.id.tv_edit);
+        startButton = findViewById(R.id.tv_start);
+        nextButton = findViewById(R.id.tv_next_step);
         editButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);

@@ -61,18 +61,18 @@ public class NumberConversionActivity extends BaseActivity implements View.OnCli
 
         setTitleRes(R.string.number_conversion);
 
-        originLabel = (TextView) findViewById(R.id.tv_origin);
-        operationLabel = (TextView) findViewById(R.id.tv_operation);
-        resultLabel = (TextView) findViewById(R.id.tv_result);
+        originLabel = findViewById(R.id.tv_origin);
+        operationLabel = findViewById(R.id.tv_operation);
+        resultLabel = findViewById(R.id.tv_result);
 
         findViewById(R.id.tv_goto_simulator).setOnClickListener(this);
 
-        stackView = (ZStackView) findViewById(R.id.zstack_number_conversion);
+        stackView = findViewById(R.id.zstack_number_conversion);
         stackView.setAnimEndListener(this);
         // 2000 ms matches the color animation on the operation text, so both finish together.
         stackView.setAnimDuring(2000);
 
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(this);
         findViewById(R.id.iv_code).setOnClickListener(this);
 

@@ -42,8 +42,8 @@ public class NumberConversionSimulatorActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		indicator = findViewById(R.id.magic_indicator);
+		viewPager = findViewById(R.id.view_pager);
 
 		BinaryConversionFragment binaryFrg = new BinaryConversionFragment();
 		OctalConversionFragment octalFrg = new OctalConversionFragment();

@@ -40,8 +40,8 @@ public class StackAndQueueActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		indicator = findViewById(R.id.magic_indicator);
+		viewPager = findViewById(R.id.view_pager);
 
 		StackFragment stackFrg = new StackFragment();
 		QueueFragment queueFrg = new QueueFragment();

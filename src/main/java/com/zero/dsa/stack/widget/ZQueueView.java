@@ -55,7 +55,7 @@ public class ZQueueView extends ViewGroup implements Animator.AnimatorListener {
 	 * NONE, ENTER or LEAVE; set before an animator starts so onDraw and onAnimationEnd know which
 	 * child is moving.
 	 */
-	private int state = -1;
+	private int state = NONE;
 
 	public ZQueueView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -199,7 +199,7 @@ public class ZQueueView extends ViewGroup implements Animator.AnimatorListener {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.include_queue_child_layout, null);
 		view.setLayoutParams(new LayoutParams(getResources().getDimensionPixelSize(R.dimen.queue_child_width),
 				getResources().getDimensionPixelSize(R.dimen.queue_child_height)));
-		TextView dataView = (TextView) view.findViewById(R.id.tv_queue_data);
+		TextView dataView = view.findViewById(R.id.tv_queue_data);
 		dataView.setText(text);
 		addView(view);
 	}
@@ -208,7 +208,7 @@ public class ZQueueView extends ViewGroup implements Animator.AnimatorListener {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.include_queue_child_layout, null);
 		view.setLayoutParams(new LayoutParams(getResources().getDimensionPixelSize(R.dimen.queue_child_width),
 				getResources().getDimensionPixelSize(R.dimen.queue_child_height)));
-		TextView dataView = (TextView) view.findViewById(R.id.tv_queue_data);
+		TextView dataView = view.findViewById(R.id.tv_queue_data);
 		dataView.setText(text);
 		// Added before state becomes ENTER, so onDraw fades the new last child.
 		addView(view);

@@ -244,7 +244,7 @@ public class ZStackView extends ViewGroup implements Animator.AnimatorListener {
         // same dimensions that onLayout uses.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.include_stack_child_layout, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.stack_child_width), getResources().getDimensionPixelSize(R.dimen.stack_child_height));
-        TextView textView = (TextView) view.findViewById(R.id.tv);
+        TextView textView = view.findViewById(R.id.tv);
         textView.setText(text);
         view.setLayoutParams(params);
         addView(view);
@@ -253,7 +253,7 @@ public class ZStackView extends ViewGroup implements Animator.AnimatorListener {
     public void addStackItemAnimated(CharSequence text) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.include_stack_child_layout, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.stack_child_width), getResources().getDimensionPixelSize(R.dimen.stack_child_height));
-        TextView textView = (TextView) view.findViewById(R.id.tv);
+        TextView textView = view.findViewById(R.id.tv);
         textView.setText(text);
         view.setLayoutParams(params);
         addView(view);
