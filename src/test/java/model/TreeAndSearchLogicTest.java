@@ -16,9 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import algorithm.Steps;
 import app.helper.RalnoLioHelper;
-import d3.BinarySearchRunner;
-import d3.InterpolationSearchRunner;
-import d3.SearchRunner;
+import searcher.BinarySearchRunner;
+import searcher.InterpolationSearchRunner;
+import searcher.SearchRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TreeAndSearchLogicTest {

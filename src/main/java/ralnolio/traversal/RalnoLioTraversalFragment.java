@@ -118,8 +118,8 @@ public abstract class RalnoLioTraversalFragment extends SpeedControlFragment imp
         getActivity().startActivityForResult(intent, 1);
     }
 
-    public void setRalnoLio(BiTree mRalnoLio) {
-        this.ralnoLio = mRalnoLio;
+    public void setRalnoLio(BiTree ralnoLio) {
+        this.ralnoLio = ralnoLio;
         // Before initViews runs, only the field is set here and no view is touched. The previous
         // traversal's result text is cleared.
         if (treeView != null) {

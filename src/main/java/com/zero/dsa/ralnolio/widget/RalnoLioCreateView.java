@@ -305,9 +305,9 @@ public class RalnoLioCreateView extends ViewGroup {
 
 		}
 		View popupContentView = popupWindow.getContentView();
-		TextView addLeftChild = (TextView) popupContentView.findViewById(R.id.tv_add_left_child);
-		TextView addRightChild = (TextView) popupContentView.findViewById(R.id.tv_add_right_child);
-		TextView deleteNode = (TextView) popupContentView.findViewById(R.id.tv_delete_node);
+		TextView addLeftChild = popupContentView.findViewById(R.id.tv_add_left_child);
+		TextView addRightChild = popupContentView.findViewById(R.id.tv_add_right_child);
+		TextView deleteNode = popupContentView.findViewById(R.id.tv_delete_node);
 
 		// A level-5 node would put its children at index 32 or more, past the array.
 		if (nodeInfos.containsKey(node.index * 2) || node.level >= 5) {

@@ -12,7 +12,7 @@ import com.zero.dsa.search.widget.ZSearchView;
 import task.SortTask;
 import task.TaskRunner;
 import listener.AnimEndListener;
-import d3.BinarySearchRunner;
+import searcher.BinarySearchRunner;
 import analytics.Analytics;
 import app.base.BaseActivity;
 
@@ -92,9 +92,9 @@ public class BinarySearchIntroActivity extends BaseActivity implements
         super.initViews(savedInstanceState);
         setTitleRes(R.string.binary_search);
 
-        searchView = (ZSearchView) findViewById(R.id.zsearch_example);
+        searchView = findViewById(R.id.zsearch_example);
         searchView.setAnimEndListener(this);
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(this);
         findViewById(R.id.iv_code).setOnClickListener(this);
 

@@ -12,7 +12,7 @@ import com.zero.dsa.search.widget.ZSearchView;
 import task.SortTask;
 import task.TaskRunner;
 import listener.AnimEndListener;
-import d3.InterpolationSearchRunner;
+import searcher.InterpolationSearchRunner;
 import analytics.Analytics;
 import app.base.BaseActivity;
 
@@ -90,9 +90,9 @@ public class InterpolationSearchIntroActivity extends BaseActivity implements
         super.initViews(savedInstanceState);
         setTitleRes(R.string.interpolation_search);
 
-        searchView = (ZSearchView) findViewById(R.id.zsearch_example);
+        searchView = findViewById(R.id.zsearch_example);
         searchView.setAnimEndListener(this);
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        playButton = findViewById(R.id.iv_play);
         playButton.setOnClickListener(this);
         findViewById(R.id.iv_code).setOnClickListener(this);
 

@@ -226,8 +226,8 @@ public class ZSearchView extends ViewGroup {
     public void addNumberItem(int num) {
         // Inflated without a parent, so the layout params are set explicitly below.
         View child = LayoutInflater.from(getContext()).inflate(R.layout.include_search_child, null);
-        TextView tvNum = (TextView) child.findViewById(R.id.tv_num);
-        TextView tvIndex = (TextView) child.findViewById(R.id.tv_index);
+        TextView tvNum = child.findViewById(R.id.tv_num);
+        TextView tvIndex = child.findViewById(R.id.tv_index);
         tvNum.setText(String.valueOf(num));
         // The index label is 1-based. It is read before addView, so the first item shows 1.
         tvIndex.setText(String.valueOf(getChildCount() + 1));
@@ -271,7 +271,7 @@ public class ZSearchView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int t, int r, int b1) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
         int startX = 0;
         // Children start below the label and arrow band.

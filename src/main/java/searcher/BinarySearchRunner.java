@@ -1,4 +1,4 @@
-package d3;
+package searcher;
 
 /**
  * Binary search: probes the middle of the range.

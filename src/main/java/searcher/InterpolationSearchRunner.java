@@ -1,4 +1,4 @@
-package d3;
+package searcher;
 
 /**
  * Interpolation search: probes where the key would lie if the values grew evenly.

@@ -1,4 +1,4 @@
-package d3;
+package searcher;
 
 /**
  * A search over a sorted array that shows each probe: the state goes to the callback on the main
