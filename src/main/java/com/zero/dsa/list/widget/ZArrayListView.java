@@ -93,9 +93,9 @@ public class ZArrayListView extends ViewGroup implements Animator.AnimatorListen
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float value = (float)valueAnimator.getAnimatedValue();
-                // 100 px matches SHIFT_MOVE_Y, the extra height onMeasure reserves, so the
-                // inserted cell starts inside the view and rises into the row.
-                shiftOffsetY = (int)(value * 100);
+                // SHIFT_MOVE_Y is the extra height onMeasure reserves, so the inserted cell
+                // starts inside the view and rises into the row.
+                shiftOffsetY = (int)(value * SHIFT_MOVE_Y);
                 // With a 60 px cell and 3 px spacing, followers start 63 px left, one slot, and
                 // slide right into their new places.
                 shiftOffsetX = (int) (value *
